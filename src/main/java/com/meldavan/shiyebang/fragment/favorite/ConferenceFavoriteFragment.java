@@ -1,0 +1,108 @@
+package com.meldavan.shiyebang.fragment.favorite;
+
+import android.os.Bundle;
+import android.widget.BaseAdapter;
+
+import com.meldavan.shiyebang.R;
+import com.meldavan.shiyebang.action.FavoriteActionImpl;
+import com.meldavan.shiyebang.action.base.LoginCallBackListener;
+import com.meldavan.shiyebang.activity.find.conference.ConferenceDetailActivity_;
+import com.meldavan.shiyebang.base.BaseSwipeRefreshFragment;
+import com.meldavan.shiyebang.entity.conference.Conference;
+import com.meldavan.shiyebang.service.find.conference.ConferenceFavoriteJsonResponseHandler;
+import com.meldavan.shiyebang.wdigets.adapter.find.ConferenceAdapter;
+
+import java.util.List;
+
+import org.androidannotations.annotations.EFragment;
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
+
+/**
+ * This fragment lists the user's favorite conferences page by page. It also drops an entry when a
+ * "remove_favorite" event arrives.
+ */
+@EFragment
+public class ConferenceFavoriteFragment extends BaseSwipeRefreshFragment<Conference> {
+
+    private Conference mSelectedConference;
+
+    private FavoriteActionImpl favoriteAction;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The fragment registers here and unregisters in onDestroy. That way it still receives the
+        // event while the detail activity is in front.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected BaseAdapter getAdapter() {
+        return new ConferenceAdapter(getActivity(), mDataList);
+    }
+
+    @Override
+    protected List<Conference> getData() {
+        // The list is never filled from here. Items arrive only through the query callback in
+        // requestData.
+        return null;
+    }
+
+    @Override
+    protected void requestData() {
+        // Both start and success are signalled before the query is sent. onRequestFinish is called
+        // only from onSuccess.
+        onRequestStart();
+        onRequestSuccess();
+        //查询收藏的会议
+        favoriteAction.queryConference(mCurrentPage, new LoginCallBackListener<ConferenceFavoriteJsonResponseHandler>() {
+            @Override
+            public void onSuccess(ConferenceFavoriteJsonResponseHandler handler) {
+                loadDataSuccess(handler.getParsedItems());
+                onRequestFinish();
+            }
+        });
+    }
+
+    @Override
+    protected void onListItemClick(int position) {
+        Conference conference = mDataList.get(position);
+        // The opened conference is remembered because removeFavorite removes this item, not the
+        // event argument.
+        mSelectedConference = conference;
+        ConferenceDetailActivity_.intent(this).conference(conference).start();
+    }
+
+    @Override
+    protected void initService() {
+        favoriteAction = new FavoriteActionImpl(getActivity());
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.base_swiperefresh;
+    }
+
+    @Override
+    protected String getEmptyViewHint() {
+        return getString(R.string.favorite_fragment_empty_view_layout_hint);
+    }
+
+    @Override
+    protected int getEmptyViewImgId() {
+        return R.drawable.empty_favorite_img;
+    }
+
+    @Subscriber(tag = "remove_favorite")
+    protected void removeFavorite(Conference conference) {
+        mDataList.remove(mSelectedConference);
+        mAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,5 @@
+package com.selvovex.android.rpc;
+
+public class MerchantLoginException extends Exception {
+	
+}
