@@ -122,7 +122,7 @@ public class RegionTreeActivity extends MerchantActivity {
                             .selectedCity().put(name)
                             .lastLocatedCity().put(name)
                             .selectedCityId().put(cityId)
-                            .selectedCityParentId().put(parent.getId())
+                            .selectedCityParentId().put(selectedRegion.getParentId())
                             .apply();
 
                     MobclickAgent.onEvent(RegionTreeActivity.this, "switch_city_click");

@@ -49,7 +49,7 @@ public class MyAttentionIndustryActivity extends MerchantActivity {
      * Optional. When absent, initData rebuilds the list from config.
      */
     @Extra
-    protected List<String> attentionIndustryList;
+    protected ArrayList<String> attentionIndustryList;
 
     private MyAttentionIndustryAdapter adapter;
 

@@ -13,6 +13,7 @@ import com.meldavan.shiyebang.entity.Region;
 import com.meldavan.shiyebang.util.text.FontHelper;
 import com.meldavan.shiyebang.wdigets.popupWindow.pick.RegionPickerPopupWindow;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.androidannotations.annotations.Click;
@@ -130,7 +131,7 @@ public class FriendFilterActivity extends MerchantActivity {
         // Passes the current selection so the industry screen can open with it pre-selected.
         List<String> industryNameList = Strings.stringToList(attentionIndustries, ",");
         GradingIndustryFilterActivity_.intent(this)
-                .selectedIndustryNameList(industryNameList)
+                .selectedIndustryNameList((ArrayList<String>) industryNameList)
                 .startForResult(1);
     }
 

@@ -21,6 +21,7 @@ import com.meldavan.shiyebang.entity.Member;
 import com.meldavan.shiyebang.entity.Region;
 import com.meldavan.shiyebang.wdigets.popupWindow.pick.RegionPickerPopupWindow;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.androidannotations.annotations.Click;
@@ -157,7 +158,7 @@ public class EditMerchantInfoActivity extends MerchantActivity {
 		}
 
 		List<String> industryNameList = Strings.stringToList(industry, " ");
-		GradingIndustryFilterActivity_.intent(this).selectedIndustryNameList(industryNameList).startForResult(1);
+		GradingIndustryFilterActivity_.intent(this).selectedIndustryNameList((ArrayList<String>) industryNameList).startForResult(1);
 	}
 
 	/**

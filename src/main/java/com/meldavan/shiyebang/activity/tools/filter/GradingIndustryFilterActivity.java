@@ -44,7 +44,7 @@ public class GradingIndustryFilterActivity extends MerchantActivity {
     protected ListView secondLvListView;
 
     @Extra
-    protected List<String> selectedIndustryNameList;
+    protected ArrayList<String> selectedIndustryNameList;
 
     private IndustryDao industryDao;
 
