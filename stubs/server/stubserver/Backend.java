@@ -282,11 +282,69 @@ class Backend {
             byte[] own = r.path.startsWith("/avatar/") && part.length > 2 ? avatars.get(part[2]) : null;
             return own != null ? own : StubServer.placeholderImage(r.path);
         }
+        java.util.regex.Matcher page = java.util.regex.Pattern.compile("/(?:static/html/(\\w+)|conference/detail)/(\\d+)\\.html").matcher(r.path);
+        if (page.matches()) return detailPage(page.group(1) == null ? (r.host.equals(M) ? "conference" : "")
+                : (r.host.equals(API) ? page.group(1) : ""), page.group(2));
         H h = routes.get(r.host + r.path);
         if (h == null) return null;
         r.me = memberBy("id", tokens.get(r.p("qtoken")));
         if (r.me == null && authRoutes.contains(r.host + r.path)) return fail(101, "登录已过期，请重新登录");
         return h.run(r);
+    }
+
+    // ---- detail pages (HTML for the app's WebViews)
+
+    /** A small page built from the record the URL names; null (404) for an unknown kind or id. */
+    private String detailPage(String kind, String id) {
+        Rec rec;
+        String title;
+        List<String> lines = new ArrayList<>();
+        switch (kind) {
+            case "news":
+                rec = byKey(news, "id", id);
+                title = rec == null ? null : rec.s("title");
+                if (rec != null) lines.addAll(Arrays.asList(rec.s("source"), day(rec.l("time"))));
+                break;
+            case "project":
+            case "investment":
+                rec = byKey(filter(publications, p -> p.i("projectType") == (kind.equals("project") ? 1 : 2)), "projectId", id);
+                title = rec == null ? null : rec.s("projectName");
+                if (rec != null) lines.addAll(Arrays.asList(regionName(rec), industryNames(rec.s("industryIds")), rec.s("company"),
+                        rec.s("contacts") + " " + rec.s("phone"), rec.s("remark")));
+                break;
+            case "park":
+                rec = byKey(parks, "id", id);
+                title = rec == null ? null : rec.s("title");
+                if (rec != null) lines.addAll(Arrays.asList(regionName(rec), industryNames(rec.s("industryIds"))));
+                break;
+            case "association":
+                rec = byKey(associations, "id", id);
+                title = rec == null ? null : rec.s("name");
+                break;
+            case "conference":
+                rec = byKey(conferences, "id", id);
+                title = rec == null ? null : rec.s("title");
+                if (rec != null) lines.addAll(Arrays.asList(rec.s("beginTime") + " ~ " + rec.s("endTime"), rec.s("venue"), rec.s("address")));
+                break;
+            case "local":
+            case "environment":
+            case "contact":
+                rec = byKey(filter(regions, g -> g.i("open") == 1), "id", id);
+                title = rec == null ? null : rec.s("name") + (kind.equals("local") ? "本地概况" : kind.equals("environment") ? "投资环境" : "联系我们");
+                if (rec != null && kind.equals("contact")) lines.add("<a href=\"tel:" + rec.s("tel") + "\">" + rec.s("tel") + "</a>");
+                break;
+            default:
+                return null;
+        }
+        if (title == null) return null;
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>").append(escape(title))
+                .append("</title></head><body><h1>").append(escape(title)).append("</h1>");
+        for (String line : lines) html.append("<p>").append(line.startsWith("<a ") ? line : escape(line)).append("</p>");
+        return html.append("</body></html>").toString();
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     // ---- envelope and helpers

@@ -2,7 +2,8 @@
  * Stand-in for the app's backend (api.portal.example, m.portal.example, merchant.portal.example,
  * api.parks.example), which cannot be had here. The app reaches it unchanged through the JVM's
  * http.proxyHost/http.proxyPort: requests arrive as proxy requests and are routed on the Host and the
- * path. Plain JDK com.sun.net.httpserver; JSON is written by hand (no JSON library beside org.json).
+ * path. It answers the JSON routes, images and the detail pages the WebViews load. Plain JDK
+ * com.sun.net.httpserver; JSON is written by hand (no JSON library beside org.json).
  * Run: java -cp <classes> stubserver.StubServer [port] [seed file]
  */
 package stubserver;
@@ -115,6 +116,8 @@ public class StubServer {
             Object answer = backend.answer(r);
             if (answer == null) {
                 send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
+            } else if (answer instanceof String) {
+                send(ex, 200, "text/html; charset=utf-8", ((String) answer).getBytes(StandardCharsets.UTF_8));
             } else if (answer instanceof byte[]) {
                 send(ex, 200, "image/jpeg", (byte[]) answer);
             } else {
