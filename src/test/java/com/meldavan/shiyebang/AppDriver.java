@@ -63,6 +63,7 @@ public final class AppDriver {
 
     /** Logs in through the login screen's own fields and button, and waits for its answer. */
     public static MerchantLoginActivity_ login(String phone, String password) {
+        ShadowToast.reset();
         MerchantLoginActivity_ login = Robolectric.buildActivity(MerchantLoginActivity_.class).setup().get();
         type(login, R.id.phone_et, phone);
         type(login, R.id.password_et, password);
