@@ -258,7 +258,7 @@ public abstract class BaseDetailActivity extends MerchantActivity{
         netErrorView.setVisibility(View.GONE);
     }
 
-    private class MyWebViewClient extends WebViewClient{
+    protected class MyWebViewClient extends WebViewClient{
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);

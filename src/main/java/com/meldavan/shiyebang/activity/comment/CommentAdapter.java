@@ -77,6 +77,12 @@ public class CommentAdapter extends ViewHolderArrayAdapter<CommentAdapter.Commen
             spanContent.setSpan(clickableSpan, nicknameStart, nicknameStart + quoter.getNickname().length(), 33);
             holder.contentTv.setText(spanContent);
         }
+        holder.replyTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onReplyTvClick(comment);
+            }
+        });
     }
 
     public void setListener(CommentAdapterListener listener) {

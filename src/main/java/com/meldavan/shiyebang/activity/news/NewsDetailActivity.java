@@ -1,13 +1,23 @@
 package com.meldavan.shiyebang.activity.news;
 
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
 import com.meldavan.shiyebang.R;
 import com.meldavan.shiyebang.action.base.LoginCallBackListener;
+import com.meldavan.shiyebang.activity.comment.CommentListActivity_;
+import com.meldavan.shiyebang.activity.web.WebImageViewPagerActivity_;
 import com.meldavan.shiyebang.base.BaseDetailActivity;
 import com.meldavan.shiyebang.entity.news.News;
 import com.meldavan.shiyebang.service.SimpleJsonResponseHandler;
 import com.meldavan.shiyebang.service.news.NewsFavoriteJsonResponseHandler;
 import com.meldavan.shiyebang.util.ShareContentBuilder;
+import com.umeng.analytics.MobclickAgent;
 
+import common.MobClickConstants;
+
+import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
 import org.simple.eventbus.EventBus;
@@ -24,6 +34,42 @@ public class NewsDetailActivity extends BaseDetailActivity {
      */
     @Extra
     protected News news;        // 当前资讯信息
+
+    /**
+     * Hooks every image of the loaded page: a tap hands all image URLs, joined by spaces, and the
+     * tapped index to openImage.
+     */
+    private static final String HOOK_IMAGES_SCRIPT = "javascript:(function(){var imgs=document.getElementsByTagName('img'),urls=[];"
+            + "for(var i=0;i<imgs.length;i++){urls.push(imgs[i].src);"
+            + "(function(n){imgs[n].onclick=function(){imageListener.openImage(urls.join(' '),n);};})(i);}})()";
+
+    @Override
+    protected void initView() {
+        super.initView();
+        findViewById(R.id.comment_tv).setVisibility(View.VISIBLE);
+        webView.addJavascriptInterface(this, "imageListener");
+        webView.setWebViewClient(new MyWebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                view.loadUrl(HOOK_IMAGES_SCRIPT);
+            }
+        });
+    }
+
+    /**
+     * 详情页面图片点击：全屏查看页面中的图片，从点中的一张开始
+     */
+    @JavascriptInterface
+    public void openImage(String imageUrls, int index) {
+        MobclickAgent.onEvent(this, MobClickConstants.NEWS_DETAIL_PIC_CLICK);
+        WebImageViewPagerActivity_.intent(this).imageUrls(imageUrls.split(" ")).page(index).start();
+    }
+
+    @Click(R.id.comment_tv)
+    protected void openCommentListActivity() {
+        CommentListActivity_.intent(this).url(news.getUrl()).start();
+    }
 
     @Override
     protected void initData() {
