@@ -4,9 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
-import com.meldavan.shiyebang.activity.MainActivity_;
+import com.meldavan.shiyebang.activity.GuideActivity_;
 import com.meldavan.shiyebang.activity.SplashActivity_;
-import com.meldavan.shiyebang.activity.login.MerchantLoginActivity_;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,14 +26,14 @@ public class StartTest {
         StubServer.stop();
     }
 
-    /** The launcher's splash leads to the main screen, which opens the login screen when logged out. */
+    /** On a first run the launcher's splash leads to the guide, which waits for the user. */
     @Test
-    public void launcherReachesMainThenLoginWhenLoggedOut() throws Exception {
+    public void launcherReachesGuideOnFirstRun() throws Exception {
         StartApp.startServer();
         List<Class<?>> reached = new ArrayList<>();
         for (Activity activity : StartApp.launch()) {
             reached.add(activity.getClass());
         }
-        assertEquals(Arrays.asList(SplashActivity_.class, MainActivity_.class, MerchantLoginActivity_.class), reached);
+        assertEquals(Arrays.asList(SplashActivity_.class, GuideActivity_.class), reached);
     }
 }

@@ -55,7 +55,7 @@ public class SplashActivity extends SelvovexSplashActivity {
 	@AfterViews
 	protected void init(){
 		// The only initialization step is a 3-second sleep, so the splash stays about 3 s before
-		// completedInitialization opens MainActivity.
+		// completedInitialization opens the guide (first run) or MainActivity.
 		addInitializationComponent(new SelvovexInitializationComponent() {
 
 			@Override
@@ -75,7 +75,12 @@ public class SplashActivity extends SelvovexSplashActivity {
 	
 	@Override
 	public void completedInitialization() {
-		MainActivity_.intent(this).start();
+		//首次启动先显示指导页
+		if(config.isFirstGuideFinished().get()){
+			MainActivity_.intent(this).start();
+		}else{
+			GuideActivity_.intent(this).start();
+		}
 			// Finishing the splash keeps back from MainActivity from returning to it.
 			finish();
 	}
