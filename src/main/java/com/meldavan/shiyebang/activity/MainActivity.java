@@ -84,6 +84,8 @@ public class MainActivity extends MerchantFragmentActivity {
         parserPushContent();
         //初始化推送
         initPush();
+        //自动升级检查
+        initAutoUpdate();
 
         regionAction = new RegionActionImpl(this);
 
