@@ -379,7 +379,8 @@ public class MyInfoActivity extends MerchantActivity {
     }
 
     private void logout() {
-        config.edit().isLogin().put(false).apply();
+        // The qtoken is dropped too, so no later request sends the one the server just ended.
+        config.edit().isLogin().put(false).qToken().remove().apply();
         Intent intent = getIntent();
         // Hands back the Intent that started this screen with RESULT_OK, so the caller can tell
         // the member logged out.
