@@ -1,5 +1,6 @@
 // Stand-in for AndroidEventBus's org.simple.eventbus.EventBus: calls the registered objects' @Subscriber
-// methods whose tag and parameter type match the posted object, on the main thread.
+// methods whose tag and parameter type match the posted object, queued on the main looper (as AndroidEventBus's
+// default main-thread mode does, so they run after the poster's handler returns) and skipped if unregistered by then.
 package org.simple.eventbus;
 
 import android.os.Handler;
@@ -68,18 +69,14 @@ public class EventBus {
     }
 
     private void deliver(final Object subscriber, final Method method, final Object event) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            invoke(subscriber, method, event);
-        } else {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    if (subscribers.contains(subscriber)) {
-                        invoke(subscriber, method, event);
-                    }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (subscribers.contains(subscriber)) {
+                    invoke(subscriber, method, event);
                 }
-            });
-        }
+            }
+        });
     }
 
     private static void invoke(Object subscriber, Method method, Object event) {
