@@ -20,6 +20,7 @@ import com.meldavan.shiyebang.common.Config_;
 import com.meldavan.shiyebang.common.MerchantFragmentActivity;
 import com.meldavan.shiyebang.entity.Member;
 import com.meldavan.shiyebang.fragment.main.FindFragment_;
+import com.meldavan.shiyebang.fragment.main.LocalFragment_;
 import com.meldavan.shiyebang.fragment.main.RecommendationFragment_;
 import com.meldavan.shiyebang.fragment.main.UserCenterFragment_;
 import com.meldavan.shiyebang.service.SimpleJsonResponseHandler;
@@ -36,7 +37,7 @@ import org.androidannotations.annotations.ViewById;
 import org.simple.eventbus.EventBus;
 
 /**
- * Hosts the recommendation, find and user-center tabs, plus a publish menu that opens as a popup
+ * Hosts the recommendation, local, find and user-center tabs, plus a publish menu that opens as a popup
  * rather than a tab.
  */
 @EActivity
@@ -53,6 +54,8 @@ public class MainActivity extends MerchantFragmentActivity {
     private RecommendationFragment_ recommendationFragment;
 
     private FindFragment_ findFragment;
+
+    private LocalFragment_ localFragment;
 
     private UserCenterFragment_ userCenterFragment;
 
@@ -122,6 +125,7 @@ public class MainActivity extends MerchantFragmentActivity {
 
         recommendationFragment = new RecommendationFragment_();
         findFragment = new FindFragment_();
+        localFragment = new LocalFragment_();
         userCenterFragment = new UserCenterFragment_();
 
         //发布按钮的菜单
@@ -176,6 +180,12 @@ public class MainActivity extends MerchantFragmentActivity {
     protected void onUserBtnClick(){
         updateCheckedTabBtnId();
         showFragment(userCenterFragment);
+    }
+
+    @Click(R.id.local_btn)
+    protected void onLocalBtnClick(){
+        updateCheckedTabBtnId();
+        showFragment(localFragment);
     }
 
     @Click(R.id.find_btn)
