@@ -48,6 +48,11 @@ public final class AppDriver {
     /** Restarts the stand-in with its seed, points the app at it, and clears what a new process would not hold. */
     public static void start() throws Exception {
         StartApp.startServer();
+        resetStatics();
+    }
+
+    /** Forgets the app's single instances that an earlier test left, as a new process would. */
+    public static void resetStatics() throws Exception {
         setStatic(DatabaseHelper.class, "instance", null);
         setStatic(DatabaseManager.class, "manager", null);
         setStatic(AppManager.class, "instance", null);

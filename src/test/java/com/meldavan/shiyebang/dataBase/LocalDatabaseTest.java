@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
+import com.meldavan.shiyebang.AppDriver;
 import com.meldavan.shiyebang.entity.Contact;
 import com.meldavan.shiyebang.entity.Industry;
 import com.meldavan.shiyebang.entity.Region;
@@ -13,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 public class LocalDatabaseTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshProcess() throws Exception {
+        AppDriver.resetStatics();
+    }
 
     @Test
     public void scriptsSeedRegionsIndustriesAndTransports() {

@@ -185,8 +185,8 @@ public class LoginTest {
         RegionDao regions = new RegionDao(app);
         Robolectric.buildActivity(MainActivity_.class).setup();
         waitUntil(() -> !regions.queryOpenedRegion(1).isEmpty());
-        assertEquals("[厦门市]", names(regions.queryOpenedRegion(1)));
-        assertEquals("[福建省]", names(regions.queryOpenedRegion(0)));
+        assertEquals("[厦门市, 福州市, 泉州市, 深圳市]", names(regions.queryOpenedRegion(1)));
+        assertEquals("[福建省, 广东省]", names(regions.queryOpenedRegion(0)));
         assertTrue(regions.queryOpenedChildren(1269).isEmpty());
     }
 
