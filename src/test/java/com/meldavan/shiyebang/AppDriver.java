@@ -157,4 +157,13 @@ public final class AppDriver {
     private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
         field(type, name).set(null, value);
     }
+
+    /** Lets the app's queued AsyncTasks finish against this test's stand-in and deliver, so none answers into the next test. */
+    public static void settle() {
+        for (int round = 0; round < 2; round++) {
+            java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
+            android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+            waitUntil(done::get);
+        }
+    }
 }

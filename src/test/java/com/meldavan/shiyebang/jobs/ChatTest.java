@@ -47,6 +47,7 @@ public class ChatTest {
 
     @After
     public void tearDown() {
+        settle();
         StubServer.stop();
     }
 
