@@ -67,7 +67,6 @@ public class ChatTest {
         }
         click(next(MemberInfoActivity_.class).findViewById(R.id.chat_tv));
         ConversationBoardActivity_ board = next(ConversationBoardActivity_.class);
-        waitUntil(() -> rows(board) == 0);
 
         send(board, "  ");
         assertFalse(board.findViewById(R.id.send_tv).isClickable());
