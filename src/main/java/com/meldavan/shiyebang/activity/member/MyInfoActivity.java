@@ -154,12 +154,13 @@ public class MyInfoActivity extends MerchantActivity {
                             e.printStackTrace();
                         }
                     }
-                    break;
+                    // Not reloaded below: initData would load the old avatar URL over the new one.
+                    return;
             }
         }
-        // Runs after every result, including the edit screens on codes 1 to 4, which have no case
-        // above. initData reloads all fields from config so their saved values show. If the login
-        // screen from onCreate returns without a login, this screen closes.
+        // Runs after every result but the crop's, including the edit screens on codes 1 to 4, which
+        // have no case above. initData reloads all fields from config so the saved values show. If
+        // the login screen from onCreate returns without a login, this screen closes.
         if (!config.isLogin().get()) {
             finish();
         } else {
