@@ -5,6 +5,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.SelectArg;
+import com.j256.ormlite.stmt.Where;
 import com.meldavan.shiyebang.entity.Contact;
 
 import java.sql.SQLException;
@@ -80,12 +82,16 @@ public class ContactDao {
     }
 
     /**
-     * Also returns false when the query fails, which makes addOrUpdate insert.
+     * Also returns false when the query fails, which makes addOrUpdate insert. A contact with no
+     * memberId (not registered) is matched on its phone number among the rows without one.
      */
     public boolean isContactExist(Contact contact) {
         boolean isExist = false;
         try {
-            List<Contact> results = daoOpe.queryBuilder().where().eq("memberId", contact.getMemberId()).query();
+            Where<Contact, Integer> where = daoOpe.queryBuilder().where();
+            List<Contact> results = (contact.getMemberId() == null
+                    ? where.isNull("memberId").and().eq("phone", new SelectArg(contact.getPhone()))
+                    : where.eq("memberId", contact.getMemberId())).query();
             if (results != null && results.size() > 0) {
                 isExist = true;
             }
