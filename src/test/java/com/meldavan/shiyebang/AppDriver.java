@@ -7,13 +7,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.meldavan.shiyebang.activity.MainActivity_;
 import com.meldavan.shiyebang.activity.login.MerchantLoginActivity_;
 import com.meldavan.shiyebang.common.Config_;
 import com.meldavan.shiyebang.dataBase.DatabaseHelper;
 import com.meldavan.shiyebang.dataBase.DatabaseManager;
+import com.meldavan.shiyebang.fragment.main.UserCenterFragment;
 import com.meldavan.shiyebang.listener.InterceptFastClickHelper;
 import com.meldavan.shiyebang.util.AppManager;
 import com.selvovex.android.rpc.SelvovexServiceImpl;
@@ -156,5 +161,70 @@ public final class AppDriver {
 
     private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
         field(type, name).set(null, value);
+    }
+
+    /** Main, built as Android would after the login, with its 我的 tab shown: the tab's root view. */
+    public static View userTab() {
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        click(main.findViewById(R.id.user_btn));
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof UserCenterFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no 我的 tab");
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The view under root that shows exactly this text (a popup's option, a button in a row), or null. */
+    public static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The content of the popup window shown last. */
+    public static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Row i of a list, as its adapter draws it. */
+    public static View row(AdapterView<?> list, int i) {
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    /** Waits until a row of the list shows the text, and gives its position. */
+    public static int rowOf(AdapterView<?> list, String text) {
+        int[] at = {-1};
+        waitUntil(() -> {
+            for (int i = 0; at[0] < 0 && i < list.getAdapter().getCount(); i++) {
+                at[0] = find(row(list, i), text) != null ? i : -1;
+            }
+            return at[0] >= 0;
+        });
+        return at[0];
+    }
+
+    public static void tapRow(AdapterView<?> list, int i) {
+        list.performItemClick(row(list, i), i, i);
+        idle();
+    }
+
+    /** Hands the result a finished screen set back to the screen that started it for a result. */
+    public static void returnTo(Activity caller, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        idle();
     }
 }
