@@ -359,7 +359,8 @@ public class MemberTest {
     @Test
     public void followAndUnfollowAMember() throws Exception {
         MemberInfoActivity_ page = memberPage(R.id.fans_btn, FansListActivity_.class, "海西投资");
-        waitUntil(() -> "关注".equals(text(page, R.id.attention_tv)));
+        waitUntil(page.findViewById(R.id.attention_tv)::hasOnClickListeners); // once the follow state is known
+        assertEquals("关注", text(page, R.id.attention_tv));
         click(page.findViewById(R.id.attention_tv));
         assertEquals("已关注", toast());
         assertEquals("取消关注", text(page, R.id.attention_tv));

@@ -294,10 +294,9 @@ public class MoreTest {
         return next(ConferenceDetailActivity_.class);
     }
 
-    /** Taps a platform in the share window, once the page's favourite state has been asked. */
+    /** Taps a platform in the share window. */
     private static void share(String platform) {
         AdapterView<?> grid = popup().findViewById(R.id.share_platform_gv);
-        rowOf(grid, "收藏");
         click(row(grid, rowOf(grid, platform)).findViewById(R.id.platform_group));
     }
 
