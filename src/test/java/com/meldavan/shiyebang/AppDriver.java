@@ -169,6 +169,12 @@ public final class AppDriver {
         field(type, name).set(null, value);
     }
 
+    /** Ends a test: lets the app's queued work finish, then stops the stand-in. */
+    public static void stop() {
+        settle();
+        StubServer.stop();
+    }
+
     /** Lets the app's queued AsyncTasks finish against this test's stand-in and deliver, so none answers into the next test. */
     public static void settle() {
         for (int round = 0; round < 2; round++) {

@@ -32,8 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** Chat jobs (CH-*): member 1 (厦门招商) leaves messages for member 2 (海西投资), who reads and answers them. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -47,8 +45,7 @@ public class ChatTest {
 
     @After
     public void tearDown() {
-        settle();
-        StubServer.stop();
+        stop();
     }
 
     /** CH-3: Find → 找朋友 → 海西投资 → 留言; blank text leaves 发送 off; the sent message heads a new conversation. */

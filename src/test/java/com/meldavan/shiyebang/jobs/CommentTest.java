@@ -30,8 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
-
 /** Comments on a news page and its full-screen image viewer (RN-6, RN-7, MO-15). */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
@@ -44,7 +42,7 @@ public class CommentTest {
 
     @After
     public void tearDown() {
-        StubServer.stop();
+        stop();
     }
 
     /** RN-6: two comments posted on a news page's comment screen are listed, newest first, when it is opened again. */

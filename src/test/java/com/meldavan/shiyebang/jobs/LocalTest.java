@@ -38,8 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-
 /** The Local tab: city page, region tree, local projects and pages, and its banner carousel (LC-*, RN-8, RN-9). */
 @RunWith(RobolectricTestRunner.class)
 public class LocalTest {
@@ -54,7 +52,7 @@ public class LocalTest {
 
     @After
     public void tearDown() {
-        StubServer.stop();
+        stop();
     }
 
     /** LC-1: the 本地 tab of Main shows the selected city, its parks under the banner and four shortcuts; a park opens. */

@@ -64,8 +64,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** Start-up and login jobs (SU-*, LG-*). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -89,7 +87,7 @@ public class LoginTest {
 
     @After
     public void tearDown() {
-        StubServer.stop();
+        stop();
         System.setOut(stdout);
     }
 

@@ -66,8 +66,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** Member jobs (MB-*), each from Main's 我的 tab after logging in as 厦门招商 (member 1). */
 @RunWith(RobolectricTestRunner.class)
 public class MemberTest {
@@ -85,7 +83,7 @@ public class MemberTest {
 
     @After
     public void tearDown() {
-        StubServer.stop();
+        stop();
     }
 
     /** MB-1: 我的 shows my name, identity and address, and how many I follow and how many follow me. */

@@ -57,8 +57,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
-
 /** More jobs (MO-1..MO-14), each from Main's 我的 tab after logging in as 厦门招商 (member 1). */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
@@ -74,7 +72,7 @@ public class MoreTest {
 
     @After
     public void tearDown() {
-        StubServer.stop();
+        stop();
     }
 
     /** MO-1: settings show the cache size and whether push is on. */

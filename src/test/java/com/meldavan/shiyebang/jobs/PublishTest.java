@@ -67,8 +67,7 @@ public class PublishTest {
 
     @After
     public void tearDown() {
-        settle();
-        StubServer.stop();
+        stop();
     }
 
     /** PB-1: 发布 opens the menu, which stays open under the forms it starts; 取消 closes it and re-checks my tab. */

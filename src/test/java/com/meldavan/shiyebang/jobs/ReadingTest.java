@@ -60,7 +60,7 @@ public class ReadingTest {
 
     @After
     public void tearDown() {
-        StubServer.stop();
+        stop();
     }
 
     /** RN-1: with the backend unreachable the feed shows the error view; a pull then lists the newest items first. */
