@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meldavan.shiyebang.R;
+import com.meldavan.shiyebang.action.base.SimpleCallBackListener;
 import com.meldavan.shiyebang.action.find.PartnerActionImpl;
 import com.meldavan.shiyebang.activity.find.conference.FindConferenceActivity_;
 import com.meldavan.shiyebang.activity.find.friend.FindFriendActivity_;
@@ -13,6 +14,7 @@ import com.meldavan.shiyebang.activity.find.park.FindParkActivity_;
 import com.meldavan.shiyebang.activity.find.partner.FindPartnerActivity_;
 import com.meldavan.shiyebang.activity.find.project.FindProjectActivity_;
 import com.meldavan.shiyebang.common.MerchantFragment;
+import com.meldavan.shiyebang.service.SimpleJsonResponseHandler;
 
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EFragment;
@@ -39,6 +41,19 @@ public class FindFragment extends MerchantFragment {
     @Override
     public void onResume() {
         super.onResume();
+        partnerAction.getUnreadMsgCount(new SimpleCallBackListener<SimpleJsonResponseHandler>() {
+            @Override
+            public void onSuccess(SimpleJsonResponseHandler handler) {
+                // Hidden again, as the layout starts, when there is nothing unread.
+                partnerBadgeTv.setVisibility(handler.getCount() == 0 ? View.GONE : View.VISIBLE);
+                partnerBadgeTv.setText(String.valueOf(handler.getCount()));
+            }
+
+            @Override
+            public void onFailure(int errorCode, String message) {
+                // Logged out there is no partner notice: the badge stays hidden, with no toast.
+            }
+        });
     }
 
     /**

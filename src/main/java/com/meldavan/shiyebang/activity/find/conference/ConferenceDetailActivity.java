@@ -237,11 +237,12 @@ public class ConferenceDetailActivity extends BaseDetailActivity {
 
     /**
      * Receives the application posted by ConferenceApplicationAddActivity after a successful
-     * submit. The payload is not used.
+     * submit. The payload is not used: the bar is set up again, which also fetches the new
+     * application's id for editing and cancelling.
      */
     @Subscriber(tag = "updateBtnApplied")
     private void updateBtnApplied(ConferenceApplication application) {
-        setApplyBtnStatus(true);
+        initApplyBtn();
     }
 
     @Override

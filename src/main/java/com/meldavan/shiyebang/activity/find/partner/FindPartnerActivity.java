@@ -141,7 +141,7 @@ public class FindPartnerActivity extends MerchantFragmentActivity {
     @Click(R.id.apply_now_btn)
     protected void onApplyBtnClick() {
         WebViewActivity_.intent(this).title(getString(R.string.partner_terms_activity_title))
-                .url(Urls.getTermsOfServiceUrl()).start();
+                .url(Urls.getPartnerTermsUrl()).start();
     }
 
     @Click(R.id.partner_btn)

@@ -159,8 +159,11 @@ public class PartnerSubmitActivity extends MerchantActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Subscribers registered for the "update_partner_submit_btn" tag get the
-                        // partner returned by the server before this screen closes.
+                        // partner returned by the server, whose status page then replaces this
+                        // screen.
                         EventBus.getDefault().post(partner, "update_partner_submit_btn");
+                        PartnerApprovalStatusActivity_.intent(PartnerSubmitActivity.this)
+                                .partner(partner).start();
                         finish();
                     }
                 }).create().show();
