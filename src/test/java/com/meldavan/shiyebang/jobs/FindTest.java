@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
-import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
@@ -46,7 +45,6 @@ import java.time.LocalDate;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,9 +75,7 @@ public class FindTest {
     /** Lets the screens' background requests end while the stand-in still answers, so none fails into the next test. */
     @After
     public void tearDown() {
-        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        waitUntil(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
-        StubServer.stop();
+        stop();
     }
 
     /** FD-1: the hub shows under Main's 发现 tab, without a partner badge while there is no notice. */

@@ -312,6 +312,7 @@ public class PublishTest {
         ListView list = fragment[0].getView().findViewById(R.id.listView);
         String full = screen.getString(R.string.load_full);
         waitUntil(() -> full.equals(textIn(list.getAdapter().getView(list.getCount() - 1, null, list), R.id.listview_foot_more)));
+        settle(); // the reload on resume, too
         return list;
     }
 

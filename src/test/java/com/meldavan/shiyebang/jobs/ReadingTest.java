@@ -89,6 +89,7 @@ public class ReadingTest {
         waitUntil(() -> rows(list, R.id.title_tv).size() == 20);
         TextView footer = reco.getView().findViewById(R.id.listview_foot_more);
         assertEquals("正在加载…", footer.getText().toString());
+        settle();
 
         list.setSelection(list.getCount() - 1);
         idle();

@@ -48,11 +48,6 @@ public class FindFragment extends MerchantFragment {
                 partnerBadgeTv.setVisibility(handler.getCount() == 0 ? View.GONE : View.VISIBLE);
                 partnerBadgeTv.setText(String.valueOf(handler.getCount()));
             }
-
-            @Override
-            public void onFailure(int errorCode, String message) {
-                // Logged out there is no partner notice: the badge stays hidden, with no toast.
-            }
         });
     }
 
