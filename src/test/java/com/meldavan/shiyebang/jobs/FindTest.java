@@ -179,7 +179,7 @@ public class FindTest {
         assertEquals("思明区", text(filter, R.id.area_value_tv));
         tap(filter.findViewById(R.id.sea_trans_gv), "海港");
         click(filter.findViewById(R.id.filter_confirm_tv));
-        returnResult(filter, list);
+        returnTo(list, filter);
         empty(list, R.string.find_park_activity_empty_view_layout_hint);
         assertEquals("思明区", text(list, R.id.area_tv));
         assertEquals("主导产业", text(list, R.id.industry_tv));
@@ -221,7 +221,7 @@ public class FindTest {
         click(popup().findViewById(R.id.submit_tv));
         assertEquals("福建省厦门市", text(filter, R.id.address_value_tv));
         click(filter.findViewById(R.id.submit_tv));
-        returnResult(filter, list);
+        returnTo(list, filter);
         shows(list, "厦门国际投资贸易洽谈会");
     }
 
@@ -272,7 +272,7 @@ public class FindTest {
         apply(detail);
         click(detail.findViewById(R.id.apply_ll));
         tap(popup(), "取消登记");
-        assertEquals("确定要取消登记吗？", label(dialog(), R.id.content_tv));
+        assertEquals("确定要取消登记吗？", text(dialog(), R.id.content_tv));
         tap(dialog(), "是");
         assertEquals("已成功取消登记", toast());
         assertEquals("参会登记", text(detail, R.id.apply_tv));
@@ -295,7 +295,7 @@ public class FindTest {
         String company = config().company().get();
         config().edit().company().put(main.get().getString(R.string.member_info_default_value)).apply();
         FindFriendActivity_ gated = open(R.id.find_friend_rl, FindFriendActivity_.class);
-        assertEquals(gated.getString(R.string.improve_info_dialog_content), label(dialog(), R.id.content_tv));
+        assertEquals(gated.getString(R.string.improve_info_dialog_content), text(dialog(), R.id.content_tv));
         click(dialog().findViewById(R.id.cancel_btn));
         assertTrue(gated.isFinishing());
 
@@ -306,7 +306,7 @@ public class FindTest {
         FriendFilterActivity_ filter = next(FriendFilterActivity_.class);
         click(filter.findViewById(R.id.investor_btn));
         click(filter.findViewById(R.id.saveTv));
-        returnResult(filter, list);
+        returnTo(list, filter);
         shows(list, "海西投资");
     }
 
@@ -554,13 +554,6 @@ public class FindTest {
         assertEquals(hub.getString(R.string.partner_guide_fragment_submit_btn_verifying_status), text(hub, R.id.submit_btn));
     }
 
-    /** Hands a finished screen's result back to the screen that started it for that result. */
-    private static void returnResult(Activity from, Activity to) {
-        assertTrue(from.isFinishing());
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        idle();
-    }
-
     /** Turns a wheel of the picker popup that shows, as a drag coming to rest there would. */
     private static void wheel(int id, int index) {
         ((AbstractWheelPicker) popup().findViewById(id)).setItemIndex(index);
@@ -587,14 +580,6 @@ public class FindTest {
         for (String name : names) {
             tap(popup(), name);
         }
-    }
-
-    private static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    private static String label(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static View dialog() {
@@ -650,20 +635,6 @@ public class FindTest {
             }
         }
         return into;
-    }
-
-    /** The view under root showing exactly this text, or null. */
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Taps what shows the text under root: a list row through its list, else the nearest view that takes clicks. */
