@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -30,8 +31,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -175,12 +179,14 @@ public final class AppDriver {
         StubServer.stop();
     }
 
-    /** Lets the app's queued AsyncTasks finish against this test's stand-in and deliver, so none answers into the next test. */
+    /** Lets the app's queued background work (AsyncTasks, @Background) finish and deliver, so none answers into the next test. */
     public static void settle() {
+        java.util.List<ThreadPoolExecutor> pools = java.util.Arrays.asList((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR,
+                (ThreadPoolExecutor) BackgroundExecutor.DEFAULT_EXECUTOR);
         for (int round = 0; round < 2; round++) {
-            java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
-            android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
-            waitUntil(done::get);
+            AtomicBoolean done = new AtomicBoolean();
+            AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+            waitUntil(() -> done.get() && pools.stream().allMatch(pool -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty()));
         }
     }
 

@@ -432,7 +432,8 @@ public class MemberTest {
         click(screen.findViewById(R.id.default_view));
         returnTo(screen, pickIndustry("新材料"));
         rowOf(grid, "新材料");
-        waitUntil(() -> "新材料".equals(config().attentionIndustries().get()));
+        settle(); // this path keeps the choice before uploading it
+        assertEquals("新材料", config().attentionIndustries().get());
         assertKept("attentionField", "新材料");
     }
 

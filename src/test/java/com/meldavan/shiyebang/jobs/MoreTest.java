@@ -97,6 +97,7 @@ public class MoreTest {
         }
         SettingActivity_ settings = settings();
         assertNotEquals("0.0M", text(settings, R.id.cache_size_tv));
+        settle(); // no page still loading writes its cache after the clearing
         click(settings.findViewById(R.id.clear_cache_group));
         assertEquals("缓存已清除", toast());
         assertEquals("0.0M", text(settings, R.id.cache_size_tv));
