@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.meldavan.shiyebang.AppDriver;
 import com.meldavan.shiyebang.R;
 import com.meldavan.shiyebang.activity.MainActivity_;
 import com.meldavan.shiyebang.activity.find.friend.FindFriendActivity_;
@@ -72,8 +73,8 @@ public class ChatTest {
         assertEquals("发送成功", toast());
         assertEquals("", text(board, R.id.input_field));
         waitUntil(() -> rows(board) == 1);
-        assertEquals(MSG, textIn(row(board, 0), R.id.main_msg_tv));
-        assertEquals("厦门招商", textIn(row(board, 0), R.id.username_tv));
+        assertEquals(MSG, text(row(board, 0), R.id.main_msg_tv));
+        assertEquals("厦门招商", text(row(board, 0), R.id.username_tv));
 
         // the thread I started offers no whole-conversation delete
         click(row(board, 0).findViewById(R.id.conversation_group));
@@ -96,8 +97,8 @@ public class ChatTest {
         assertEquals(View.GONE, inbox.findViewById(R.id.input_group).getVisibility());
         waitUntil(() -> rows(inbox) == 1);
         View row = row(inbox, 0);
-        assertEquals("厦门招商", textIn(row, R.id.username_tv));
-        assertEquals(MSG, textIn(row, R.id.main_msg_tv));
+        assertEquals("厦门招商", text(row, R.id.username_tv));
+        assertEquals(MSG, text(row, R.id.main_msg_tv));
         assertEquals(View.GONE, row.findViewById(R.id.detail_tv).getVisibility());
     }
 
@@ -118,7 +119,7 @@ public class ChatTest {
 
         waitUntil(() -> ((ListView) row(inbox, 0).findViewById(R.id.msg_list_view)).getCount() == 1);
         ListView nested = row(inbox, 0).findViewById(R.id.msg_list_view);
-        assertEquals("我：" + REPLY, textIn(nested.getAdapter().getView(0, null, nested), R.id.message_tv));
+        assertEquals("我：" + REPLY, text(nested.getAdapter().getView(0, null, nested), R.id.message_tv));
         assertEquals(View.VISIBLE, row(inbox, 0).findViewById(R.id.detail_tv).getVisibility());
     }
 
@@ -128,12 +129,12 @@ public class ChatTest {
         leaveMessage();
         ConversationDetailActivity_ detail = thread();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.delete_btn).getVisibility());
-        assertEquals(MSG, textIn(row(detail, 0), R.id.msg_tv));
+        assertEquals(MSG, text(row(detail, 0), R.id.msg_tv));
         replyInThread(detail);
         assertEquals("发送成功", toast());
         waitUntil(() -> rows(detail) == 2);
-        assertEquals(REPLY, textIn(row(detail, 1), R.id.msg_tv));
-        assertEquals("海西投资", textIn(row(detail, 1), R.id.username_tv));
+        assertEquals(REPLY, text(row(detail, 1), R.id.msg_tv));
+        assertEquals("海西投资", text(row(detail, 1), R.id.username_tv));
         assertEquals(View.INVISIBLE, row(detail, 1).findViewById(R.id.reply_tv).getVisibility());
     }
 
@@ -166,7 +167,7 @@ public class ChatTest {
         ConversationDetailActivity_ detail = openDetail(inbox);
         click(detail.findViewById(R.id.delete_btn));
         View dialog = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        assertEquals("确认要删除留言？", textIn(dialog, R.id.content_tv));
+        assertEquals("确认要删除留言？", text(dialog, R.id.content_tv));
         click(dialog.findViewById(R.id.positive_tv));
         assertEquals("删除成功", toast());
         waitUntil(detail::isFinishing);
@@ -251,11 +252,6 @@ public class ChatTest {
 
     /** Row i as the list's adapter draws it. */
     private static View row(Activity screen, int i) {
-        ListView list = screen.findViewById(R.id.listView);
-        return list.getAdapter().getView(i, null, list);
-    }
-
-    private static String textIn(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+        return AppDriver.row(screen.findViewById(R.id.listView), i);
     }
 }

@@ -67,7 +67,7 @@ public class LocalTest {
         assertEquals(Arrays.asList("厦门火炬高新区", "厦门软件园", "海沧临港产业园"), rows(list(local), R.id.title_tv));
         View header = header(local);
         assertEquals(Arrays.asList("本地概况", "本地项目", "投资环境", "联系我们"), Arrays.asList(
-                label(header, R.id.situation_tv), label(header, R.id.project_tv), label(header, R.id.investment_tv), label(header, R.id.contact_tv)));
+                text(header, R.id.situation_tv), text(header, R.id.project_tv), text(header, R.id.investment_tv), text(header, R.id.contact_tv)));
 
         tapRow(list(local), 2);
         assertEquals(API + "park/2.html", loadedUrl(next(ParkDetailActivity_.class)));
@@ -224,10 +224,6 @@ public class LocalTest {
 
     private static View header(View local) {
         return list(local).getAdapter().getView(0, null, list(local));
-    }
-
-    private static String label(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static ViewPager pager(ViewGroup banner) {

@@ -168,7 +168,7 @@ public class PublishTest {
         UserPublicationActivity_ screen = myPublications();
         ListView verifying = tab(screen, R.id.verifying_btn, VerifyingFragment_.class);
         assertTrue(row(verifying, "集美软件园人才公寓") != null);
-        assertEquals("招商项目", textIn(row(verifying, "集美软件园人才公寓"), R.id.type_tv));
+        assertEquals("招商项目", text(row(verifying, "集美软件园人才公寓"), R.id.type_tv));
         assertNull(row(tab(screen, R.id.published_btn, PublishedFragment_.class), "集美软件园人才公寓"));
 
         assertTrue(StubServer.reviewPublication(id, 2, null));
@@ -199,7 +199,7 @@ public class PublishTest {
         Project project = (Project) next(ProjectDetailActivity_.class).getIntent().getSerializableExtra("project");
         assertEquals("http://api.portal.example/static/html/project/1.html", project.getUrl());
         View investment = row(published, "寻求软件外包项目");
-        assertEquals("投资意向", textIn(investment, R.id.type_tv));
+        assertEquals("投资意向", text(investment, R.id.type_tv));
         click(investment.findViewById(R.id.root_view));
         assertEquals(id, ((Publication) next(InvestmentDetailActivity_.class).getIntent().getSerializableExtra("mPublication")).getId());
     }
@@ -208,19 +208,19 @@ public class PublishTest {
     @Test
     public void markAPublicationMatched() throws Exception {
         ListView published = tab(myPublications(), R.id.published_btn, PublishedFragment_.class);
-        assertEquals("未对接", textIn(row(published, SEEDED_PROJECT), R.id.cooperation_tv));
+        assertEquals("未对接", text(row(published, SEEDED_PROJECT), R.id.cooperation_tv));
         answer(row(published, SEEDED_PROJECT).findViewById(R.id.cooperation_tv), R.id.negative_tv);
         assertEquals(1, mine(2, SEEDED_PROJECT).getInt("projectStatus"));
 
         answer(row(published, SEEDED_PROJECT).findViewById(R.id.cooperation_tv), R.id.positive_tv);
         assertEquals("修改成功", toast());
-        assertEquals("已对接", textIn(row(published, SEEDED_PROJECT), R.id.cooperation_tv));
+        assertEquals("已对接", text(row(published, SEEDED_PROJECT), R.id.cooperation_tv));
         assertEquals(2, mine(2, SEEDED_PROJECT).getInt("projectStatus"));
 
         answer(row(published, SEEDED_PROJECT).findViewById(R.id.cooperation_tv), R.id.positive_tv);
         assertEquals(2, mine(2, SEEDED_PROJECT).getInt("projectStatus"));
         answer(row(published, SEEDED_PROJECT).findViewById(R.id.cooperation_tv), R.id.negative_tv);
-        waitUntil(() -> "未对接".equals(textIn(row(published, SEEDED_PROJECT), R.id.cooperation_tv)));
+        waitUntil(() -> "未对接".equals(text(row(published, SEEDED_PROJECT), R.id.cooperation_tv)));
         assertEquals(1, mine(2, SEEDED_PROJECT).getInt("projectStatus"));
     }
 
@@ -311,7 +311,7 @@ public class PublishTest {
                 .filter(type::isInstance).findFirst().orElse(null)) != null && fragment[0].getView() != null);
         ListView list = fragment[0].getView().findViewById(R.id.listView);
         String full = screen.getString(R.string.load_full);
-        waitUntil(() -> full.equals(textIn(list.getAdapter().getView(list.getCount() - 1, null, list), R.id.listview_foot_more)));
+        waitUntil(() -> full.equals(text(list.getAdapter().getView(list.getCount() - 1, null, list), R.id.listview_foot_more)));
         settle(); // the reload on resume, too
         return list;
     }
@@ -327,7 +327,7 @@ public class PublishTest {
     private static View row(ListView list, String name) {
         for (int i = 0; i < list.getCount() - list.getFooterViewsCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            if (name.equals(textIn(row, R.id.name_tv))) {
+            if (name.equals(text(row, R.id.name_tv))) {
                 return row;
             }
         }
@@ -354,9 +354,5 @@ public class PublishTest {
             }
         }
         return null;
-    }
-
-    private static String textIn(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

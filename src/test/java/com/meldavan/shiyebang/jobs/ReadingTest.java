@@ -229,11 +229,6 @@ public class ReadingTest {
         return texts;
     }
 
-    static void tapRow(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        idle();
-    }
-
     static String loadedUrl(Activity detail) {
         return shadowOf((WebView) detail.findViewById(R.id.web_view)).getLastLoadedUrl();
     }
