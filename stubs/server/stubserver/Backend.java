@@ -297,49 +297,41 @@ class Backend {
     /** A small page built from the record the URL names; null (404) for an unknown kind or id. */
     private String detailPage(String kind, String id) {
         Rec rec;
-        String title;
-        List<String> lines = new ArrayList<>();
         switch (kind) {
             case "news":
                 rec = byKey(news, "id", id);
-                title = rec == null ? null : rec.s("title");
-                if (rec != null) lines.addAll(Arrays.asList(rec.s("source"), day(rec.l("time"))));
-                break;
+                return rec == null ? null : page(rec.s("title"), rec.s("source"), day(rec.l("time")));
             case "project":
             case "investment":
                 rec = byKey(filter(publications, p -> p.i("projectType") == (kind.equals("project") ? 1 : 2)), "projectId", id);
-                title = rec == null ? null : rec.s("projectName");
-                if (rec != null) lines.addAll(Arrays.asList(regionName(rec), industryNames(rec.s("industryIds")), rec.s("company"),
-                        rec.s("contacts") + " " + rec.s("phone"), rec.s("remark")));
-                break;
+                return rec == null ? null : page(rec.s("projectName"), regionName(rec), industryNames(rec.s("industryIds")),
+                        rec.s("company"), rec.s("contacts") + " " + rec.s("phone"), rec.s("remark"));
             case "park":
                 rec = byKey(parks, "id", id);
-                title = rec == null ? null : rec.s("title");
-                if (rec != null) lines.addAll(Arrays.asList(regionName(rec), industryNames(rec.s("industryIds"))));
-                break;
+                return rec == null ? null : page(rec.s("title"), regionName(rec), industryNames(rec.s("industryIds")));
             case "association":
                 rec = byKey(associations, "id", id);
-                title = rec == null ? null : rec.s("name");
-                break;
+                return rec == null ? null : page(rec.s("name"));
             case "conference":
                 rec = byKey(conferences, "id", id);
-                title = rec == null ? null : rec.s("title");
-                if (rec != null) lines.addAll(Arrays.asList(rec.s("beginTime") + " ~ " + rec.s("endTime"), rec.s("venue"), rec.s("address")));
-                break;
+                return rec == null ? null : page(rec.s("title"), rec.s("beginTime") + " ~ " + rec.s("endTime"), rec.s("venue"), rec.s("address"));
             case "local":
             case "environment":
             case "contact":
                 rec = byKey(filter(regions, g -> g.i("open") == 1), "id", id);
-                title = rec == null ? null : rec.s("name") + (kind.equals("local") ? "本地概况" : kind.equals("environment") ? "投资环境" : "联系我们");
-                if (rec != null && kind.equals("contact")) lines.add("<a href=\"tel:" + rec.s("tel") + "\">" + rec.s("tel") + "</a>");
-                break;
+                if (rec == null) return null;
+                String page = page(rec.s("name") + (kind.equals("local") ? "本地概况" : kind.equals("environment") ? "投资环境" : "联系我们"));
+                return kind.equals("contact") ? page.replace("</body>", "<p><a href=\"tel:" + rec.s("tel") + "\">" + rec.s("tel") + "</a></p></body>") : page;
             default:
                 return null;
         }
-        if (title == null) return null;
+    }
+
+    /** An HTML page with the title as its heading and a paragraph a line. */
+    private static String page(String title, String... lines) {
         StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>").append(escape(title))
                 .append("</title></head><body><h1>").append(escape(title)).append("</h1>");
-        for (String line : lines) html.append("<p>").append(line.startsWith("<a ") ? line : escape(line)).append("</p>");
+        for (String line : lines) html.append("<p>").append(escape(line)).append("</p>");
         return html.append("</body></html>").toString();
     }
 
