@@ -32,7 +32,7 @@ public class MerchantApplication extends SelvovexApplication {
 
     /**
      * Keyed by activity name. Adding a second activity under the same name replaces the first, and
-     * destoryActivity() then never finishes the replaced one.
+     * destoryActivity() then never finishes the replaced one. destoryActivity() empties it.
      */
     private static Map<String, Activity> destoryMap = new HashMap<>();
 
@@ -127,12 +127,12 @@ public class MerchantApplication extends SelvovexApplication {
      * 关闭所有需要关闭的Activity
      */
     public static void destoryActivity() {
-        // finish() is called on every stored activity. The map keeps its entries afterwards, so a
-        // later call finishes them again.
+        // finish() is called on every stored activity, and the map then lets them go.
         Set<String> keySet = destoryMap.keySet();
         for (String key : keySet) {
             destoryMap.get(key).finish();
         }
+        destoryMap.clear();
     }
 
     /**

@@ -79,11 +79,14 @@ public abstract class SelvovexApplication extends Application {
 	}
 	
 	protected String getLogFilePath(){
-		return getExternalFilesDir("logs").getAbsolutePath() + "/app.log";
+		// Without available external storage the path is built in the internal files directory.
+		return isExternalStorageEmulated() ? getExternalFilesDir("logs").getAbsolutePath() + "/app.log"
+				: getFilesDir().getAbsolutePath() + "/app.log";
 	}
 	
 	protected String getSelvovexLogFilePath(){
-		return getExternalFilesDir("logs").getAbsolutePath() + "/selvovex.log";
+		return isExternalStorageEmulated() ? getExternalFilesDir("logs").getAbsolutePath() + "/selvovex.log"
+				: getFilesDir().getAbsolutePath() + "/selvovex.log";
 	}
 	
 	protected boolean isExternalStorageEmulated(){

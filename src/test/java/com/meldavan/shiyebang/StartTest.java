@@ -1,8 +1,14 @@
 package com.meldavan.shiyebang;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.meldavan.shiyebang.activity.GuideActivity_;
 import com.meldavan.shiyebang.activity.SplashActivity_;
@@ -15,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -35,5 +42,14 @@ public class StartTest {
             reached.add(activity.getClass());
         }
         assertEquals(Arrays.asList(SplashActivity_.class, GuideActivity_.class), reached);
+    }
+
+    /** A connectivity change on a device without a mobile radio (a Wi-Fi-only tablet) is taken without a crash. */
+    @Test
+    public void connectivityChangeWithoutMobileRadio() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -166,13 +166,15 @@ public abstract class BaseDetailActivity extends MerchantActivity{
 
     /**
      * Builds the device and app headers sent with the first page load. It also extends the WebView
-     * user agent, so calling it changes the settings as well as returning the map.
+     * user agent once, so calling it changes the settings as well as returning the map.
      */
     private Map<String, String> getHttpHeaders(){
         Map<String,String> headers = new HashMap<String, String>();
         String appVer = "1.0.1";
-        webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + " merchant/" + appVer);
-        headers.put("UA", webView.getSettings().getUserAgentString() + " merchant/" + appVer);
+        if (!webView.getSettings().getUserAgentString().endsWith(" merchant/" + appVer)) {
+            webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + " merchant/" + appVer);
+        }
+        headers.put("UA", webView.getSettings().getUserAgentString());
         headers.put("udid", DeviceParamsHelper.getUdid());
         headers.put("device", DeviceParamsHelper.getDevice());
         headers.put("device-ver", DeviceParamsHelper.getDeviceVer());

@@ -122,7 +122,11 @@ public abstract class BaseSwipeRefreshActivity<T extends Serializable> extends M
 
             @Override
             public void onClick(View v) {
-                requestData();
+                // As a scroll to the end: the next page, unless all is loaded or a load runs.
+                if (dataState != MESSAGE_STATE_FULL && dataState != MESSAGE_STATE_EMPTY && mState != STATE_LOADING) {
+                    mCurrentPage++;
+                    requestData();
+                }
             }
         });
     }
@@ -308,7 +312,6 @@ public abstract class BaseSwipeRefreshActivity<T extends Serializable> extends M
             protected void onPreExecute() {
                 super.onPreExecute();
                 onRequestStart();
-                onRequestSuccess();
 
             }
 
@@ -328,16 +331,21 @@ public abstract class BaseSwipeRefreshActivity<T extends Serializable> extends M
             @Override
             protected void onPostExecute(List<T> dataList) {
                 if (dataList != null) {
+                    onRequestSuccess();
                     loadDataSuccess(dataList);
                 } else {
                     // On failure with nothing shown, the error view replaces the list. If items
-                    // are already shown, they stay, and the footer is set to "full" so scrolling
-                    // stops requesting pages.
+                    // are already shown, they stay and the footer is set to "full". The page
+                    // number goes back, so the next scroll to the end asks for the failed page.
                     if(mAdapter.getCount() == 0){
                         mSwipeRefreshLayout.setVisibility(View.GONE);
                         mTipInfo.showNetErrorContainer();
                     }else{
+                        mTipInfo.setHiden();
                         setFooterFullState();
+                    }
+                    if (mCurrentPage > 1) {
+                        mCurrentPage--;
                     }
                 }
                 // This runs whether the request succeeded or failed, so the swipe spinner and the

@@ -128,7 +128,11 @@ public abstract class BaseSwipeRefreshFragment<T extends Serializable> extends M
         mFooterView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                requestData();
+                // As a scroll to the end: the next page, unless all is loaded or a load runs.
+                if (dataState != MESSAGE_STATE_FULL && dataState != MESSAGE_STATE_EMPTY && mState != STATE_LOADING) {
+                    mCurrentPage++;
+                    requestData();
+                }
             }
         });
     }
@@ -322,7 +326,6 @@ public abstract class BaseSwipeRefreshFragment<T extends Serializable> extends M
             protected void onPreExecute() {
                 super.onPreExecute();
                 onRequestStart();
-                onRequestSuccess();
             }
 
             @Override
@@ -340,15 +343,20 @@ public abstract class BaseSwipeRefreshFragment<T extends Serializable> extends M
             @Override
             protected void onPostExecute(List<T> ts) {
                 if (ts != null) {
+                    onRequestSuccess();
                     loadDataSuccess(ts);
                 } else {
                     // With no rows, the whole list is replaced by the error view. Otherwise only
-                    // the footer changes, and dataState stays as it was, so a later scroll to the
-                    // end retries.
+                    // the footer changes, dataState stays as it was and the page number goes
+                    // back, so a later scroll to the end retries the failed page.
                     if (mAdapter.getCount() == 0) {
                         showNetErrorView();
                     } else {
+                        mTipInfo.setHiden();
                         setFooterFullState();
+                    }
+                    if (mCurrentPage > 1) {
+                        mCurrentPage--;
                     }
                 }
                 // Runs on success and failure alike, so the swipe layout is re-enabled and mState

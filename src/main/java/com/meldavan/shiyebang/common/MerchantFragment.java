@@ -86,14 +86,14 @@ public abstract class MerchantFragment extends Fragment {
     }
 
     protected void makeToast(String msg) { //提示用户信息，传入字符串
-        if (this != null) {
+        if (getActivity() != null) {
             Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
         }
     }
 
 
     protected void makeToast(int msgRes) {
-        if (this != null) {
+        if (getActivity() != null) {
             Toast.makeText(getActivity(), msgRes, Toast.LENGTH_SHORT).show();
         }
     }
@@ -143,7 +143,9 @@ public abstract class MerchantFragment extends Fragment {
     * */
     @UiThread
     protected void hideProcessingIndicator() {
-        loadingProgressDialog.dismiss();
+        if (loadingProgressDialog != null) {
+            loadingProgressDialog.dismiss();
+        }
     }
 
 

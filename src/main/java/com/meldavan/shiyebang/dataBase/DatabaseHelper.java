@@ -8,6 +8,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 import com.meldavan.shiyebang.entity.Contact;
+import com.selvovex.android.lang.IOs;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -156,6 +157,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             stream_schema.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            IOs.closeQuietly(in);
         }
     }
 }

@@ -31,7 +31,9 @@ public class ConnectionChangeReceiver extends BroadcastReceiver{
         if (NetworkInfo.State.CONNECTED == state) {  
         	netWorkState1 =  true;
         }
-        state = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();  
+        // A device without a mobile radio (a Wi-Fi-only tablet) has no mobile network info.
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        state = mobileInfo == null ? null : mobileInfo.getState();
         if (NetworkInfo.State.CONNECTED == state) {  
         	netWorkState2 = true;  
         } 

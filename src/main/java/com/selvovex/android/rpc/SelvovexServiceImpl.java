@@ -224,7 +224,7 @@ public class SelvovexServiceImpl {
 					break;
 
 				case READ_CACHE_FIRST:
-					cacheStream = readCache(cacheFileName);
+					cacheStream = isCacheExpired(cacheFileName, cachePeriodInMinutes) ? null : readCache(cacheFileName);
 					if (cacheStream == null) {
 						inputStream = this.remoteServiceCall.post(requestUrl, requestPrams);
 						isRequestFromInternet = true;
@@ -463,7 +463,7 @@ public class SelvovexServiceImpl {
 				IOs.write(json, fos);
 				log.debug("save cache file: " + file.getName());
 			} catch (Exception e) {
-				throw new ApplicationException();
+				log.warn("cannot save cache file for " + path, e);
 			}
 		} finally {
 			IOs.closeQuietly(fos);
@@ -553,6 +553,7 @@ public class SelvovexServiceImpl {
 
 	public void setCacheFileFolder(String cacheFileFolder) {
 		SelvovexServiceImpl.cacheFileFolder = cacheFileFolder;
+		new File(cacheFileFolder).mkdirs();
 	}
 
 	private File getCacheFolder() {

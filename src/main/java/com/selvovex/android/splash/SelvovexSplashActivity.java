@@ -8,6 +8,7 @@ import com.selvovex.android.activity.SelvovexActivity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.apache.log4j.Logger;
@@ -48,6 +49,15 @@ public class SelvovexSplashActivity extends SelvovexActivity implements
 		executor = getExecutor();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A running task still finishes; the pool's idle threads end with the screen.
+		if (executor instanceof ExecutorService) {
+			((ExecutorService) executor).shutdown();
+		}
+	}
+
 	/**
 	 * 子类可覆盖以提供其他线程池
 	 * 
@@ -62,8 +72,9 @@ public class SelvovexSplashActivity extends SelvovexActivity implements
 	 */
 	@Override
 	public final void startInitializationApplication() {
-		// With no components, completedInitialization is never called.
+		// With no components there is nothing to wait for, so initialization is complete at once.
 		if (components.isEmpty()) {
+			completedInitialization();
 			return;
 		}
 

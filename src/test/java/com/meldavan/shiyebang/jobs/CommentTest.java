@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.meldavan.shiyebang.activity.news.NewsDetailActivity_;
 import com.meldavan.shiyebang.activity.web.WebImageViewPagerActivity_;
 import com.meldavan.shiyebang.entity.BaseInfo;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -73,6 +75,32 @@ public class CommentTest {
         assertTrue(rows(comments).contains("厦门招商 回复厦门招商：同意"));
         post(comments, "第三条评论");
         assertTrue(rows(comments).contains("厦门招商 第三条评论"));
+    }
+
+    /** Comments come 20 a page: a page 2 that failed comes at the next end of the list; a tap on the footer adds no page twice. */
+    @Test
+    public void failedCommentPageIsAskedAgainAndFooterAddsNoPageTwice() throws Exception {
+        NewsDetailActivity_ news = openNews();
+        String url = URLEncoder.encode(openComments(news).getIntent().getStringExtra("url"), "UTF-8");
+        for (int i = 1; i <= 25; i++) {
+            http("http://m.portal.example/comment/addComment.shtml", "qtoken=" + config().qToken().get() + "&url=" + url + "&content=" + i);
+        }
+        CommentListActivity_ comments = openComments(news);
+        ListView list = comments.findViewById(R.id.listView);
+        waitUntil(() -> rows(comments).size() == 20);
+        settle();
+        String port = ReadingTest.offline();
+        list.setSelection(list.getCount() - 1);
+        idle();
+        comments.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        settle();
+        System.setProperty("http.proxyPort", port);
+        comments.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitUntil(() -> rows(comments).size() == 25);
+
+        click(list.getAdapter().getView(list.getCount() - 1, null, list));
+        settle();
+        assertEquals(25, rows(comments).size());
     }
 
     /** MO-15: the page's image hook reports a tap on the second of three images; the viewer opens there. */

@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -240,6 +241,23 @@ public class PublishTest {
         answer(row(verifying, SEEDED_VERIFYING).findViewById(R.id.delete_tv), R.id.positive_tv);
         waitUntil(() -> row(verifying, SEEDED_VERIFYING) == null);
         assertNull(mine(1, SEEDED_VERIFYING));
+    }
+
+    /** PB-8 with the screen closed before the stand-in answers: the late answer shows no toast and stops nothing. */
+    @Test
+    public void deleteAnsweredAfterTheScreenIsClosed() throws Exception {
+        click(main.findViewById(R.id.user_btn));
+        click(main.findViewById(R.id.published_btn));
+        ActivityController<UserPublicationActivity_> screen = Robolectric.buildActivity(UserPublicationActivity_.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ListView published = tab(screen.get(), R.id.published_btn, PublishedFragment_.class);
+        click(row(published, SEEDED_PROJECT).findViewById(R.id.delete_tv));
+        ShadowToast.reset();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_tv).performClick();
+        screen.destroy();
+        settle();
+        assertNull(ShadowToast.getLatestToast());
+        assertNull(mine(2, SEEDED_PROJECT));
     }
 
     /** PB-9: 未通过 → the reason opens the page that shows why. */

@@ -103,6 +103,27 @@ public class ReadingTest {
         assertEquals(24, rows(list, R.id.title_tv).size());
     }
 
+    /** A page 2 that failed comes at the next end of the list; a tap on the footer then adds no page twice. */
+    @Test
+    public void failedPageIsAskedAgainAndFooterAddsNoPageTwice() {
+        BaseSwipeRefreshFragment<?> reco = (BaseSwipeRefreshFragment<?>) shown(main(null));
+        ListView list = list(reco.getView());
+        waitUntil(() -> rows(list, R.id.title_tv).size() == 20);
+        settle();
+        String port = offline();
+        list.setSelection(list.getCount() - 1);
+        idle();
+        reco.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        settle();
+        System.setProperty("http.proxyPort", port);
+        reco.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitUntil(() -> rows(list, R.id.title_tv).size() == 24);
+
+        click(list.getAdapter().getView(list.getCount() - 1, null, list));
+        settle();
+        assertEquals(24, rows(list, R.id.title_tv).size());
+    }
+
     /** 发现N条更新: page 1 counts the items that are new since the member last looked. */
     @Test
     public void addedCountShowsItemsNewSinceLastLook() {

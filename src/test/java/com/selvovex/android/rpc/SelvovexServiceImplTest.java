@@ -190,4 +190,25 @@ public class SelvovexServiceImplTest {
 		assertEquals(4, seen.size());
 	}
 
+	@Test
+	public void postReadCacheFirstAsksAgainOnceTheCacheIsOlderThanItsPeriod() {
+		assertTrue(service.postReadCacheFirst(ADD_URL, params, new NameHandler()));
+		for (java.io.File file : cacheFolder.getRoot().listFiles()) {
+			file.setLastModified(System.currentTimeMillis() - 31 * 60 * 1000);
+		}
+		answer = "{\"code\":200,\"results\":[{\"name\":\"新\"}]}";
+		NameHandler fresh = new NameHandler();
+		assertTrue(service.postReadCacheFirst(ADD_URL, params, fresh));
+		assertEquals(2, seen.size());
+		assertEquals(Arrays.asList("新"), fresh.getParsedItems());
+	}
+
+	@Test
+	public void aCacheFolderSetLaterIsCreatedAndCaches() {
+		service.setCacheFileFolder(cacheFolder.getRoot().getPath() + "/later");
+		assertTrue(service.postReadCacheFirst(ADD_URL, params, new NameHandler()));
+		assertTrue(service.postReadCacheFirst(ADD_URL, params, new NameHandler()));
+		assertEquals(1, seen.size());
+	}
+
 }

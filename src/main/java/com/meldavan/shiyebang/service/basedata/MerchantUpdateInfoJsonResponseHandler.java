@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.selvovex.android.rpc.handler.JsonResponseHandler;
 import com.meldavan.shiyebang.entity.MerchantUpdateInfo;
 
+import java.util.Arrays;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -37,12 +39,13 @@ public class MerchantUpdateInfoJsonResponseHandler extends JsonResponseHandler<M
         }
 
         // A forced update is needed when this build is at or below minVersion (minVersion 1, build
-        // 1: forced). It is also needed when needVersion contains the build number as text, so
-        // "1,3" and "10" both match build 1.
+        // 1: forced). It is also needed when needVersion lists the build number among its
+        // comma-separated versions, so "1,3" matches build 1 and "10" does not.
         if (CURRENT_VERSION <= appUpdateInfo.getMinVersion()){
             appUpdateInfo.setIsNeedForceUpdate(true);
         }else if (!TextUtils.isEmpty(appUpdateInfo.getSpecifiedVersion()) &&
-                        appUpdateInfo.getSpecifiedVersion().contains(String.valueOf(CURRENT_VERSION))){
+                        Arrays.asList(appUpdateInfo.getSpecifiedVersion().replace(" ", "").split(","))
+                                .contains(String.valueOf(CURRENT_VERSION))){
             appUpdateInfo.setIsNeedForceUpdate(true);
         }else {
             appUpdateInfo.setIsNeedForceUpdate(false);

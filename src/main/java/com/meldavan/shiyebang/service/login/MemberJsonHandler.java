@@ -210,7 +210,7 @@ public class MemberJsonHandler extends JsonResponseHandler<Member>{
                 member.setIsVip(true);
             }
         }
-        if (jsonObj.has(JSON_KEY_CERTIFICATION_TYPE)) {
+        if (hasKeyValue(jsonObj, JSON_KEY_CERTIFICATION_TYPE)) {
             member.setCertificationType(jsonObj.getInt(JSON_KEY_CERTIFICATION_TYPE));
         }
         if (hasKeyValue(jsonObj, JSON_KEY_ATTENTION_COUNT)) {

@@ -201,7 +201,7 @@ public abstract class JsonResponseHandler<T extends Serializable> {
 		// "null" or "NULL".
 		return json.isNull(key) == false && json.has(key) == true
 				&& TextUtils.isEmpty(json.getString(key)) == false
-				&& !"null NULL".contains(json.getString(key));
+				&& !"null".equals(json.getString(key)) && !"NULL".equals(json.getString(key));
 	}
 
 	/**

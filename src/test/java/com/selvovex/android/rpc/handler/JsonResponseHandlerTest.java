@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.meldavan.shiyebang.service.basedata.MerchantUpdateInfoJsonResponseHandler;
+import com.meldavan.shiyebang.service.login.MemberJsonHandler;
+
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -78,6 +81,22 @@ public class JsonResponseHandlerTest {
 		assertTrue(handler.isSuccess());
 		assertNull(handler.getParsedItem());
 		assertNull(handler.getParsedItems());
+	}
+
+	@Test
+	public void forcedUpdateMatchesWholeVersionsOnly() throws Exception {
+		MerchantUpdateInfoJsonResponseHandler update = new MerchantUpdateInfoJsonResponseHandler();
+		update.parse("{\"code\":200,\"result\":{\"minVersion\":0,\"needVersion\":\"10,12\"}}");
+		assertFalse(update.getParsedItem().isNeedForceUpdate());
+		update.parse("{\"code\":200,\"result\":{\"minVersion\":0,\"needVersion\":\"3,1\"}}");
+		assertTrue(update.getParsedItem().isNeedForceUpdate());
+	}
+
+	@Test
+	public void memberWithoutCertificationTypeStillParses() throws Exception {
+		MemberJsonHandler member = new MemberJsonHandler();
+		member.parse("{\"code\":200,\"data\":{\"id\":\"7\",\"nickname\":\"厦门招商\",\"certificationType\":null}}");
+		assertEquals("厦门招商", member.getParsedItem().getNickname());
 	}
 
 	@Test

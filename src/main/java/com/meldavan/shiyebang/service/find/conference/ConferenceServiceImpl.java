@@ -16,8 +16,8 @@ import java.util.Map;
 public class ConferenceServiceImpl extends MerchantServiceImpl {
 
 	/**
-	 * This shared instance is used only by getConference, so every getConference call returns this
-	 * same handler. The list methods build a fresh one per call.
+	 * Not used for requests: getConference, like the list methods, builds a fresh handler per call,
+	 * so two calls never share one.
 	 */
 	private ConferenceJsonResponseHandler handler = new ConferenceJsonResponseHandler();
 	
@@ -75,6 +75,7 @@ public class ConferenceServiceImpl extends MerchantServiceImpl {
 		// Detail, application and user-list calls all add qtoken from config; the public list
 		// queries do not.
 		params.put("qtoken", config.qToken().get());
+		ConferenceJsonResponseHandler handler = new ConferenceJsonResponseHandler();
 		sendPostRequest(Urls.getConferenceDetailUrl(), params, handler);
 		return handler;
 	}
