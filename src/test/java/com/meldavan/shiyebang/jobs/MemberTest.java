@@ -21,6 +21,7 @@ import android.widget.RadioButton;
 import com.aigestudio.wheelpicker.view.WheelCurvedPicker;
 import com.meldavan.shiyebang.R;
 import com.meldavan.shiyebang.activity.find.conference.ConferenceDetailActivity_;
+import com.meldavan.shiyebang.activity.login.MerchantLoginActivity_;
 import com.meldavan.shiyebang.activity.member.FavoriteActivity_;
 import com.meldavan.shiyebang.activity.member.MyAttentionIndustryActivity_;
 import com.meldavan.shiyebang.activity.member.MyConferenceApplicationActivity_;
@@ -61,10 +62,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /** Member jobs (MB-*), each from Main's 我的 tab after logging in as 厦门招商 (member 1). */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +113,18 @@ public class MemberTest {
         assertTrue(((RadioButton) info.findViewById(R.id.merchant_btn)).isChecked());
     }
 
+    /** MB-2 while logged out: My info asks for the login first, then serves the member who logs in. */
+    @Test
+    public void openMyInfoWhileLoggedOut() {
+        config().isLogin().put(false);
+        MyInfoActivity_ info = Robolectric.buildActivity(MyInfoActivity_.class).setup().get();
+        next(MerchantLoginActivity_.class);
+        returnTo(info, login(PHONE, PASSWORD));
+        assertEquals("厦门招商", text(info, R.id.nickname_tv));
+        click(info.findViewById(R.id.address_group));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
     /** MB-3: the camera's photo goes to the crop; a picked and cropped image is shown, uploaded and kept. */
     @Test
     public void changeMyAvatar() throws Exception {
@@ -137,6 +153,21 @@ public class MemberTest {
         try (InputStream kept = new URL(config().avatarImg().get()).openStream()) {
             assertArrayEquals(Files.readAllBytes(photo.toPath()), kept.readAllBytes());
         }
+    }
+
+    /** MB-3 for a member with no stored avatar: the cropped image is uploaded and kept. */
+    @Test
+    public void setAFirstAvatar() {
+        config().avatarImg().put("");
+        MyInfoActivity_ info = myInfo();
+        click(info.findViewById(R.id.avatar_group));
+        click(find(popup(), "从相册选择"));
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
+        assertEquals("图片上传成功", toast());
+        assertTrue(config().avatarImg().get().endsWith("/avatar/1/1/avatar.jpg"));
     }
 
     /** MB-4: a blank nickname is refused; a new one shows in My info and 我的, and the stand-in keeps it. */
@@ -278,6 +309,19 @@ public class MemberTest {
         assertTrue(MemberHelper.isMemberInfoCompletion(form));
     }
 
+    /** MB-14 with a company never filled (kept as 未填写): the form shows it empty and refuses it so. */
+    @Test
+    public void completeMyProfileWithAnUnsetCompany() {
+        config().company().put("未填写");
+        click(tab.findViewById(R.id.message_btn));
+        next(MyConversationListActivity_.class);
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去完善"));
+        EditMerchantInfoActivity_ form = next(EditMerchantInfoActivity_.class);
+        assertEquals("", text(form, R.id.company_et));
+        click(form.findViewById(R.id.submit_tv));
+        assertEquals("请填写公司名称", toast());
+    }
+
     /** The rule behind MB-14: each of five fields, empty or the placeholder, makes the profile incomplete. */
     @Test
     public void memberInfoIsCompleteOnlyWithEveryField() {
@@ -374,6 +418,18 @@ public class MemberTest {
         assertEquals("0", text(page, R.id.fans_num_tv));
         assertTrue(http(M + "attention/isAttention.shtml", "memberId=2&qtoken=" + config().qToken().get())
                 .contains("\"code\":100"));
+    }
+
+    /** MB-18 when the request fails (no network): the follow button can be tapped again. */
+    @Test
+    public void followAgainAfterAFailedRequest() {
+        MemberInfoActivity_ page = memberPage(R.id.fans_btn, FansListActivity_.class, "海西投资");
+        View follow = page.findViewById(R.id.attention_tv);
+        waitUntil(follow::hasOnClickListeners);
+        StubServer.stop();
+        click(follow);
+        settle();
+        assertTrue(follow.isClickable());
     }
 
     /** MB-19: my fans list shows each fan with company and identity. */

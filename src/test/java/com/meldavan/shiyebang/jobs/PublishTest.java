@@ -93,13 +93,13 @@ public class PublishTest {
         type(form, R.id.project_name_et, "集美软件园人才公寓");
         assertEquals("请选择行业类别", submit(form));
         fill(form, R.id.industry_tv, R.id.area_tv);
+        check(form.findViewById(R.id.ppp_btn));
         type(form, R.id.company_et, "");
         assertEquals("请填写单位名称", submit(form));
         type(form, R.id.company_et, "厦门火炬高新区管委会");
         type(form, R.id.phone_et, "0592-5550101");
         assertEquals("手机号码格式不正确", submit(form));
         type(form, R.id.phone_et, "13912345678");
-        check(form.findViewById(R.id.ppp_btn));
         click(form.findViewById(R.id.submit_btn));
         assertEquals("项目已提交", text(next(PublishProjectResultActivity_.class), R.id.result_tv));
         assertTrue(form.isFinishing());
@@ -267,6 +267,7 @@ public class PublishTest {
         PublishProjectActivity_ form = projectForm();
         type(form, R.id.project_name_et, name);
         fill(form, R.id.industry_tv, R.id.area_tv);
+        check(form.findViewById(R.id.business_btn));
         click(form.findViewById(R.id.submit_btn));
         return next(PublishProjectResultActivity_.class);
     }

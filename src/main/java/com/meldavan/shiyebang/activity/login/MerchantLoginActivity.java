@@ -83,7 +83,7 @@ public class MerchantLoginActivity extends MerchantActivity {
                 int cursorPosition = passwordEt.getSelectionStart();
                 // 是否显示密码
                 if (isChecked) {
-                    passwordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 } else {
                     passwordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }

@@ -110,6 +110,12 @@ public class RegisterActivity extends MerchantActivity {
     protected void onDestroy() {
         super.onDestroy();
         getContentResolver().unregisterContentObserver(readSmsContent);
+        // Ends a running countdown, so its thread neither outlives the screen nor updates its
+        // views.
+        if (timer != null) {
+            timer.cancel();
+        }
+        verifyHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -154,7 +160,7 @@ public class RegisterActivity extends MerchantActivity {
                 // restored after the switch.
                 final int selection = passwordEt.getSelectionStart();
                 if (b) {
-                    passwordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 } else {
                     passwordEt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 }

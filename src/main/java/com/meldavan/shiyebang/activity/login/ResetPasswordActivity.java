@@ -80,6 +80,12 @@ public class ResetPasswordActivity extends MerchantActivity {
     protected void onDestroy() {
         super.onDestroy();
         getContentResolver().unregisterContentObserver(readSmsContent);
+        // Ends a running countdown, so its thread neither outlives the screen nor updates its
+        // views.
+        if (timer != null) {
+            timer.cancel();
+        }
+        verifyHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -99,7 +105,7 @@ public class ResetPasswordActivity extends MerchantActivity {
                 // Keeps the cursor position across the input-type change, which can move it.
                 final int selection = passwordEt.getSelectionStart();
                 if (b) {
-                    passwordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 } else {
                     passwordEt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 }

@@ -99,6 +99,10 @@ public class MyAttentionIndustryActivity extends MerchantActivity {
             attentionIndustryList = new ArrayList<>();
 
             String attentionIndustry = config.attentionIndustries().get();
+            // The placeholder value counts as no industries followed, as in initView.
+            if (attentionIndustry.equals(getString(R.string.member_info_default_value))) {
+                attentionIndustry = "";
+            }
             // The separator is chosen in the order space, comma, slash. "A,B" gives [A, B], and "A
             // B,C" splits only on spaces into [A, B,C]. With no separator the whole string is one
             // item.

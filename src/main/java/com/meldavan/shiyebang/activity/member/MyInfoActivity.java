@@ -108,17 +108,16 @@ public class MyInfoActivity extends MerchantActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Returns before the actions, dialog and region picker are created. They exist only for a
-        // logged-in member.
-        if (!config.isLogin().get()) {
-            MerchantLoginActivity_.intent(this).startForResult(1);
-            return;
-        }
         loginAction = new LoginActionImpl(this);
         updateService = ServiceFactory.getUpdateMemberInfoServiceImpl();
         updateAction = new UpdateMemberInfoActionImpl(this);
         progressDialog = new ProgressDialog(this);
         regionPickerPopupWindow = new RegionPickerPopupWindow(this);
+        // The actions, dialog and region picker above exist before the login screen opens, so they
+        // are ready when the member returns logged in.
+        if (!config.isLogin().get()) {
+            MerchantLoginActivity_.intent(this).startForResult(1);
+        }
     }
 
     @Override
@@ -431,6 +430,7 @@ public class MyInfoActivity extends MerchantActivity {
             AvatarFileHelper.saveFile(this, Constants.AVATAR_IMAGE_LOCAL_PATH, AVATAR_IMAGE_FILE_NAME, avatar);
             avatarImg.setImageBitmap(avatar);
             progressDialog.setMessage("图片上传中");
+            progressDialog.show();
             uploadAvatar();
         }
     }
@@ -440,12 +440,8 @@ public class MyInfoActivity extends MerchantActivity {
         UploadAvatarServiceImpl avatarService = UploadAvatarServiceImpl.getInstance(config);
         Map<String, String> params = new HashMap<>();
         params.put("qtoken", config.qToken().get());
-        String avatarFilePath = config.avatarImg().get();
-        // Keeps the leading slash of the last path segment, so "a/b/123.jpg" gives "/123.jpg" and
-        // localName becomes AVATAR_IMAGE_LOCAL_PATH + "/123.jpg". The name comes from the stored
-        // avatar URL, not from AVATAR_IMAGE_FILE_NAME.
-        String avatarFileName = avatarFilePath.substring(avatarFilePath.lastIndexOf("/"));
-        String localName = Constants.AVATAR_IMAGE_LOCAL_PATH + avatarFileName;
+        // The file setPicToView just saved the cropped image to.
+        String localName = Constants.AVATAR_IMAGE_LOCAL_PATH + AVATAR_IMAGE_FILE_NAME;
         Map<String, Object> attachment = new HashMap<>();
         File file = new File(localName);
         attachment.put("file", file);

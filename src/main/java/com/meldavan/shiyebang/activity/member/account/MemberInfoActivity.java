@@ -152,8 +152,8 @@ public class MemberInfoActivity extends MerchantFragmentActivity {
     private View.OnClickListener attentionBtnListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // The button stays disabled while a request is pending. Only the onSuccess callbacks
-            // below enable it again.
+            // The button stays disabled while a request is pending. Both outcomes below enable it
+            // again, so a failed request can be retried.
             attentionTv.setClickable(false);
             // The count is taken from the displayed text, so it includes earlier local changes.
             // For example, "12" becomes "11" after a cancel. It is captured before the request, so
@@ -173,6 +173,12 @@ public class MemberInfoActivity extends MerchantFragmentActivity {
                         // Subscribers to that tag use it only as a refresh signal.
                         EventBus.getDefault().post(new Member(),"update_attention_list");
                     }
+
+                    @Override
+                    public void onFailure(Context context, int statusCode, String errorMessage) {
+                        super.onFailure(context, statusCode, errorMessage);
+                        attentionTv.setClickable(true);
+                    }
                 });
             } else {
                 fansAction.addAttention(member.getId(),new LoginCallBackListener<FansJsonResponseHandler>() {
@@ -185,6 +191,12 @@ public class MemberInfoActivity extends MerchantFragmentActivity {
                         attentionTv.setClickable(true);
                         fansNumTv.setText(String.valueOf(fansNum+1));
                         EventBus.getDefault().post(new Member(),"update_attention_list");
+                    }
+
+                    @Override
+                    public void onFailure(Context context, int statusCode, String errorMessage) {
+                        super.onFailure(context, statusCode, errorMessage);
+                        attentionTv.setClickable(true);
                     }
                 });
             }

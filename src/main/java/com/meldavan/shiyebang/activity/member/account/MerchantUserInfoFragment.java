@@ -17,8 +17,8 @@ import com.meldavan.shiyebang.entity.Member;
 import com.meldavan.shiyebang.util.LogHelper;
 
 /**
- * The member arrives through a private constructor, not arguments. If the system recreates the
- * fragment, which needs a public no-arg constructor, the member is not restored.
+ * The member arrives through newInstance, not arguments. The public no-arg constructor lets the
+ * system recreate the fragment; the member is not restored then.
  */
 @SuppressLint("ValidFragment")
 public class MerchantUserInfoFragment extends Fragment {
@@ -41,6 +41,9 @@ public class MerchantUserInfoFragment extends Fragment {
     private ImageView certificationThirdPlatformImg;
 	private ScrollView	scrollView;
 	
+	public MerchantUserInfoFragment() {
+	}
+
 	private MerchantUserInfoFragment(Member member) {
 		this.member = member;
 

@@ -71,8 +71,8 @@ public class ConversationDetailActivity extends BaseSwipeRefreshActivity<Message
     protected String mOpponentId;
 
     /**
-     * Holds the last message row clicked. sendDeleteMsgRequest removes whatever this holds when
-     * the delete succeeds.
+     * Holds the last message row clicked. sendDeleteMsgRequest takes it when the delete is sent and
+     * removes that message when the delete succeeds.
      */
     protected Message selectedMsg;
 
@@ -203,10 +203,11 @@ public class ConversationDetailActivity extends BaseSwipeRefreshActivity<Message
         chatAction.getConversationDetail(conversationId, mCurrentPage, new LoginCallBackListener<MessageJsonResponseHandler>() {
             @Override
             public void onSuccess(MessageJsonResponseHandler handler) {
-                // Each page must hold at least one message, because get(0) throws on an empty
-                // list. The button follows the first item of every page loaded, not only the first
-                // page.
-                setDeleteBtnVisibility(handler.getParsedItems().get(0));
+                // The button follows the conversation's first message, which only a non-empty
+                // first page holds.
+                if (mCurrentPage == 1 && !handler.getParsedItems().isEmpty()) {
+                    setDeleteBtnVisibility(handler.getParsedItems().get(0));
+                }
                 loadDataSuccess(handler.getParsedItems());
                 onRequestFinish();
             }
@@ -308,6 +309,7 @@ public class ConversationDetailActivity extends BaseSwipeRefreshActivity<Message
     }
 
     protected void sendDeleteMsgRequest(String msgId) {
+        final Message deletedMsg = selectedMsg;
         chatAction.deleteMessage(msgId, new LoginCallBackListener<MessageJsonResponseHandler>() {
             @Override
             public void onSuccess(MessageJsonResponseHandler handler) {
@@ -315,9 +317,9 @@ public class ConversationDetailActivity extends BaseSwipeRefreshActivity<Message
                 //刷新主页面
                 EventBus.getDefault().post(new Conversation(), "update_conversation_list");
 
-                // Removes selectedMsg as it stands at callback time. There is no reload, so the
-                // other rows stay as loaded.
-                mDataList.remove(selectedMsg);
+                // Removes the message the delete was sent for, even if another row was tapped
+                // since. There is no reload, so the other rows stay as loaded.
+                mDataList.remove(deletedMsg);
                 mAdapter.notifyDataSetChanged();
             }
         });

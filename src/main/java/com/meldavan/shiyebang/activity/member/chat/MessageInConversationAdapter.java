@@ -37,9 +37,8 @@ public class MessageInConversationAdapter extends ViewHolderArrayAdapter<Message
     protected void fillViewHolder(MessageInConversationHolder holder, int pos) {
         Message message = getItem(pos);
         String creatorName = message.getCreator().getNickname();
-        // Matched by nickname, not id, so any creator whose nickname equals the stored one is
-        // shown as 我.
-        if (creatorName.equals(config.nickname().get())) {
+        // Matched by id, so only the current user's own messages are shown as 我.
+        if (message.getCreator().getId().equals(config.userId().get())) {
             creatorName = "我";
         }
 

@@ -82,8 +82,11 @@ public class MyConversationListActivity extends ConversationBoardActivity {
             public void onDetailTvClick(Conversation conversation) {
                 selectedConversation = conversation;
                 selectedConversationId = conversation.getId();
-                // opponentId is left unchanged here, so choosing 回复 replies to whoever was set
-                // last.
+                // Replies started from this popup go to the other party of the main message, as
+                // the row's own 回复 does.
+                Message mainMsg = conversation.getMainMsg();
+                opponentId = config.userId().get().equals(mainMsg.getCreator().getId())
+                        ? mainMsg.getReceiver().getId() : mainMsg.getCreator().getId();
                 buildPopupWindowByMessage(conversation.getId());
 
             }

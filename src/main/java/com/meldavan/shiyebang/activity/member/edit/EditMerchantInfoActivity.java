@@ -231,8 +231,12 @@ public class EditMerchantInfoActivity extends MerchantActivity {
 	}
 
 	private void setMemberInfo(TextView view, String content, String defaultContent) {
-		if (TextUtils.isEmpty(content) && getString(R.string.member_info_default_value).equals(content)) {
-			view.setText(defaultContent);
+		// An empty field, the unset marker or the default text itself leaves the field empty with
+		// the default text as its hint, so none of them is submitted as a value.
+		if (TextUtils.isEmpty(content) || getString(R.string.member_info_default_value).equals(content)
+				|| defaultContent.equals(content)) {
+			view.setText("");
+			view.setHint(defaultContent);
 		}else{
 			view.setText(content);
 		}

@@ -60,8 +60,10 @@ public class InvestmentPublicationUpdateActivity extends PublishInvestmentActivi
             @Override
             public void onSuccess(PublicationResponseHandler responseHandler) {
                 makeToast("修改成功");
-                // The edited object is what gets posted, so subscribers receive the updated
-                // values.
+                // The request carried only ids for industry and area, so the display text is
+                // copied from the form before the edited object is posted to subscribers.
+                publication.setProjectArea(areaTv.getText().toString());
+                publication.setProjectIndustries(industryTv.getText().toString());
                 update();
             }
         });

@@ -40,7 +40,7 @@ public class PublishInvestmentResultActivity extends MerchantActivity {
         FontHelper.setBold(descTv);
         FontHelper.setBold(updateTv);
         // 设置下划线
-        updateTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        updateTv.getPaint().setFlags(updateTv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     @Override

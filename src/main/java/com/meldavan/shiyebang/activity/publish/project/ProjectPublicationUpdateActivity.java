@@ -50,7 +50,7 @@ public class ProjectPublicationUpdateActivity extends PublishProjectActivity {
 
             areaTv.setText(publication.getProjectArea());
 
-            // This mirrors initFormData, where 1 is ppp_btn and any other value is business_btn.
+            // This mirrors initFormData, where 1 is ppp_btn and 2 is business_btn.
             if (publication.getMode() == 2) {
                 businessBtn.setChecked(true);
             } else {
@@ -73,6 +73,12 @@ public class ProjectPublicationUpdateActivity extends PublishProjectActivity {
 
     @Click(R.id.submit_btn)
     protected void updateProject() {
+        // Without a publication there is nothing to update, so the form is published as a new
+        // project, as initData leaves it.
+        if (publication == null) {
+            publishProject();
+            return;
+        }
         // Form fields must be read from the views before prepareRequestParams copies them.
         initFormData();
 

@@ -95,7 +95,7 @@ public class PublishProjectActivity extends MerchantActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         publishAction = new PublishActionImpl(this);
-        // 100 marks that no mode has been chosen yet. initFormData only ever yields 1 or 2.
+        // 100 marks that no mode has been chosen yet, as initFormData also yields then.
         mode = 100;
     }
 
@@ -213,8 +213,9 @@ public class PublishProjectActivity extends MerchantActivity {
         projectName = projectNameEt.getText().toString();
         industry = industryTv.getText().toString();
         area = areaTv.getText().toString();
-        // Any checked id other than ppp_btn, including no selection, maps to 2.
-        mode = modeRg.getCheckedRadioButtonId() == R.id.ppp_btn ? 1 : 2;
+        // ppp_btn maps to 1 and business_btn to 2; no selection keeps 100, which the checks refuse.
+        int checkedModeId = modeRg.getCheckedRadioButtonId();
+        mode = checkedModeId == R.id.ppp_btn ? 1 : checkedModeId == R.id.business_btn ? 2 : 100;
         company = companyEt.getText().toString();
         contactName = contactNameEt.getText().toString();
         phone = phoneEt.getText().toString();

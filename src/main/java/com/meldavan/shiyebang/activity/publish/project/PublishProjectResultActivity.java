@@ -42,8 +42,8 @@ public class PublishProjectResultActivity extends MerchantActivity {
         FontHelper.setBold(descTv);
         FontHelper.setBold(updateTv);
 
-        // setFlags replaces the whole paint flag set rather than adding one flag.
-        updateTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // The underline is added to the paint flags already set, such as anti-aliasing.
+        updateTv.getPaint().setFlags(updateTv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     /**
