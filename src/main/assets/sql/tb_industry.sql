@@ -1,3 +1,4 @@
+DROP TABLE IF EXISTS tb_industry;
 CREATE TABLE tb_industry (id INTEGER PRIMARY KEY, name TEXT, parentId INTEGER, level INTEGER);
 INSERT INTO tb_industry (id, name, parentId, level) VALUES (1, '制造业', 0, 1);
 INSERT INTO tb_industry (id, name, parentId, level) VALUES (2, '信息技术', 0, 1);

@@ -1,3 +1,4 @@
+DROP TABLE IF EXISTS cities;
 CREATE TABLE cities (_id INTEGER PRIMARY KEY, name TEXT, hasParent INTEGER, hasChild INTEGER, parentId INTEGER, level INTEGER, expanded INTEGER, woeid INTEGER, isOpen INTEGER);
 INSERT INTO cities (_id, name, hasParent, hasChild, parentId, level, expanded, woeid, isOpen) VALUES (2, '北京市', 0, 0, 0, 0, 0, 2, 0);
 INSERT INTO cities (_id, name, hasParent, hasChild, parentId, level, expanded, woeid, isOpen) VALUES (3, '北京市', 1, 1, 2, 1, 0, 3, 0);

@@ -1,3 +1,4 @@
+DROP TABLE IF EXISTS tb_transportation;
 CREATE TABLE tb_transportation (id INTEGER PRIMARY KEY, name TEXT, category INTEGER);
 INSERT INTO tb_transportation (id, name, category) VALUES (1, '海港', 1);
 INSERT INTO tb_transportation (id, name, category) VALUES (2, '集装箱码头', 1);

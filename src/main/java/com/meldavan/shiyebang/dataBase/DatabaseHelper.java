@@ -75,13 +75,15 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      */
     private void createVersion2NewTable(SQLiteDatabase db) {
         // An IOException inside one script is handled in executeAssetsSQL and the next script
-        // still runs. An SQL error skips the remaining scripts and is only logged.
+        // still runs. An SQL error is logged and thrown on, so the create or upgrade is rolled
+        // back and runs again at the next open instead of leaving tables or rows missing.
         try {
             executeAssetsSQL(db, "tb_transportation.sql");
             executeAssetsSQL(db, "tb_industry.sql");
             executeAssetsSQL(db, "tb_region.sql");
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
 
     }

@@ -3,6 +3,7 @@ package com.meldavan.shiyebang.dataBase;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.meldavan.shiyebang.AppDriver;
 import com.meldavan.shiyebang.entity.Contact;
@@ -64,6 +65,19 @@ public class LocalDatabaseTest {
             categories.add(transNames.toString());
         }
         assertEquals("[[海港, 集装箱码头], [高速公路, 铁路], [国际机场, 货运机场], [内河港口]]", categories.toString());
+    }
+
+    /** An upgrade from version 5, whose tables already exist, refills them from the scripts. */
+    @Test
+    public void upgradeFromAnOldVersionRefillsTheScriptTables() {
+        context.deleteDatabase("merchant.db");
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("merchant.db"), null);
+        old.execSQL("CREATE TABLE tb_industry (id INTEGER PRIMARY KEY, name TEXT, parentId INTEGER, level INTEGER)");
+        old.execSQL("INSERT INTO tb_industry VALUES (1, '旧行业', 0, 1)");
+        old.setVersion(5);
+        old.close();
+        assertEquals("[制造业, 信息技术, 现代农业, 文化旅游, 现代服务业]",
+                industryNames(new IndustryDao(context).queryByLevel(Industry.LEVEL_FIRST)));
     }
 
     @Test
