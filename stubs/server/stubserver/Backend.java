@@ -65,6 +65,9 @@ class Backend {
 
     private final Map<String, H> routes = new HashMap<>();
     private final Set<String> authRoutes = new HashSet<>();
+    /** The routes that carry a password: answered only over TLS, as a real server would. */
+    private static final Set<String> TLS_ROUTES = Set.of(M + "/member/login.shtml", M + "/member/sybRegister.shtml",
+            M + "/member/sybResetPassword.shtml", M + "/member/updatePassword.shtml");
     private final Map<String, List<Rec>> seed = new HashMap<>();
     private final List<Rec> regions, industries, members, follows, publications, parks, conferences, news, banners,
             associations, investors, partners, versions;
@@ -287,6 +290,7 @@ class Backend {
                 : (r.host.equals(API) ? page.group(1) : ""), page.group(2));
         H h = routes.get(r.host + r.path);
         if (h == null) return null;
+        if (!r.tls && TLS_ROUTES.contains(r.host + r.path)) return fail(403, "请使用HTTPS连接");
         r.me = memberBy("id", tokens.get(r.p("qtoken")));
         if (r.me == null && authRoutes.contains(r.host + r.path)) return fail(101, "登录已过期，请重新登录");
         return h.run(r);

@@ -4,34 +4,58 @@
  * http.proxyHost/http.proxyPort: requests arrive as proxy requests and are routed on the Host and the
  * path. It answers the JSON routes, images and the detail pages the WebViews load. Plain JDK
  * com.sun.net.httpserver; JSON is written by hand (no JSON library beside org.json).
+ * https URLs come through https.proxyHost/https.proxyPort: a CONNECT proxy tunnels them to a TLS listener
+ * with the same routes, under a self-signed certificate for m.portal.example (trusted through
+ * javax.net.ssl.trustStore, password "stubserver"). Like a real server, it takes credentials only over TLS.
  * Run: java -cp <classes> stubserver.StubServer [port] [seed file]
  */
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class StubServer {
 
+    public static final String KEYSTORE_PASSWORD = "stubserver";
+
     private static HttpServer server;
+    private static HttpsServer tlsServer;
+    private static ServerSocket connectProxy;
+    private static File keyStore;
     static Backend backend;
 
-    /** Starts on 127.0.0.1:port (0 = a free port) with the seed file and returns the bound port. */
+    /**
+     * Starts on 127.0.0.1:port (0 = a free port) with the seed file and returns the bound port; the TLS
+     * listener and its CONNECT proxy take free ports (see {@link #connectPort()}).
+     */
     public static synchronized int start(int port, String seedFile) throws IOException {
         stop();
         backend = new Backend(seedFile);
@@ -39,7 +63,89 @@ public class StubServer {
         server.createContext("/", StubServer::handle);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
+        tlsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        tlsServer.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        tlsServer.createContext("/", StubServer::handle);
+        tlsServer.setExecutor(Executors.newFixedThreadPool(4));
+        tlsServer.start();
+        ServerSocket proxy = connectProxy = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        int tlsPort = tlsServer.getAddress().getPort();
+        daemon(() -> {
+            try {
+                while (true) {
+                    Socket client = proxy.accept();
+                    daemon(() -> tunnel(client, tlsPort));
+                }
+            } catch (IOException e) {
+                // closed by stop()
+            }
+        });
         return server.getAddress().getPort();
+    }
+
+    /** The CONNECT proxy's port, for https.proxyPort. */
+    public static synchronized int connectPort() {
+        return connectProxy.getLocalPort();
+    }
+
+    /** The PKCS12 file holding the certificate for m.portal.example, made once a JVM with the JDK's keytool. */
+    public static synchronized String keyStore() throws IOException {
+        if (keyStore == null) {
+            File file = File.createTempFile("stubserver", ".p12");
+            file.delete();
+            file.deleteOnExit();
+            Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                    "-genkeypair", "-keystore", file.getPath(), "-storetype", "PKCS12", "-storepass", KEYSTORE_PASSWORD,
+                    "-alias", "m.portal.example", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                    "-dname", "CN=m.portal.example", "-ext", "SAN=dns:m.portal.example").inheritIO().start();
+            try {
+                if (keytool.waitFor() != 0) throw new IOException("keytool failed");
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            keyStore = file;
+        }
+        return keyStore.getPath();
+    }
+
+    private static SSLContext sslContext() throws IOException {
+        try (InputStream in = new FileInputStream(keyStore())) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, KEYSTORE_PASSWORD.toCharArray());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, KEYSTORE_PASSWORD.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            return context;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** One CONNECT: reads the request's header block, answers 200, then pumps bytes both ways to the TLS listener. */
+    private static void tunnel(Socket client, int tlsPort) {
+        try (Socket c = client; Socket target = new Socket("127.0.0.1", tlsPort)) {
+            InputStream in = c.getInputStream();
+            for (int b, last = 0; last != 0x0d0a0d0a && (b = in.read()) >= 0; ) last = last << 8 | b;
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            daemon(() -> {
+                try {
+                    in.transferTo(target.getOutputStream());
+                    target.shutdownOutput();
+                } catch (IOException e) {
+                    // the tunnel closed
+                }
+            });
+            target.getInputStream().transferTo(c.getOutputStream());
+        } catch (IOException e) {
+            // the client or the listener closed the tunnel
+        }
+    }
+
+    private static void daemon(Runnable r) {
+        Thread t = new Thread(r, "stubserver-connect");
+        t.setDaemon(true);
+        t.start();
     }
 
     /** Starts with the seed file stubs/server/seed.tsv (or the system property stubserver.seed). */
@@ -52,6 +158,19 @@ public class StubServer {
             server.stop(0);
             ((java.util.concurrent.ExecutorService) server.getExecutor()).shutdownNow();
             server = null;
+        }
+        if (tlsServer != null) {
+            tlsServer.stop(0);
+            ((java.util.concurrent.ExecutorService) tlsServer.getExecutor()).shutdownNow();
+            tlsServer = null;
+        }
+        if (connectProxy != null) {
+            try {
+                connectProxy.close();
+            } catch (IOException e) {
+                // already closed
+            }
+            connectProxy = null;
         }
     }
 
@@ -69,11 +188,14 @@ public class StubServer {
         int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 0,
                 args.length > 1 ? args[1] : System.getProperty("stubserver.seed", "stubs/server/seed.tsv"));
         System.out.println("stub server listening on 127.0.0.1:" + port);
+        System.out.println("https through the CONNECT proxy 127.0.0.1:" + connectPort() + ", certificate in " + keyStore()
+                + " (password " + KEYSTORE_PASSWORD + ")");
     }
 
     /** One request: host, path, parameters (query string, form or multipart fields) and uploaded files. */
     static class Req {
         String host, path, method;
+        boolean tls;
         final Map<String, String> params = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
         Backend.Rec me;
@@ -105,6 +227,7 @@ public class StubServer {
             r.host = host == null ? "" : host.replaceAll(":\\d+$", "").toLowerCase();
             r.path = uri.getPath();
             r.method = ex.getRequestMethod();
+            r.tls = ex instanceof HttpsExchange;
             parseForm(uri.getRawQuery(), r.params);
             byte[] body = ex.getRequestBody().readAllBytes();
             String type = ex.getRequestHeaders().getFirst("Content-Type");

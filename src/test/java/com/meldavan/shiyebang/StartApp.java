@@ -34,11 +34,15 @@ import stubserver.StubServer;
 @Config(qualifiers = "w360dp-h640dp")
 public class StartApp {
 
-    /** Points the app's unchanged URLs at the stand-in through the JVM's proxy setting. */
+    /** Points the app's unchanged URLs at the stand-in through the JVM's proxy settings, and trusts its certificate. */
     static void startServer() throws Exception {
         int port = StubServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(StubServer.connectPort()));
+        System.setProperty("javax.net.ssl.trustStore", StubServer.keyStore());
+        System.setProperty("javax.net.ssl.trustStorePassword", StubServer.KEYSTORE_PASSWORD);
     }
 
     /**

@@ -4,7 +4,7 @@ public class Urls {
     private static final String PORT_5555_STATIC_HTML = "http://api.portal.example/static/html/";
     private static final String PORT_5555_API = "http://api.portal.example/";
 
-    private static final String LOGIN_HOST = "http://m.portal.example/";
+    private static final String LOGIN_HOST = "https://m.portal.example/";
     private static final String CONTACTS_HOST = "http://m.portal.example/";
     private static final String PROJECT_FUNDS_HOST = "http://api.portal.example/";
     private static final String CONFERENCE_HOST = "http://m.portal.example/conference/";

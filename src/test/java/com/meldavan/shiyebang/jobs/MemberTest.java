@@ -47,6 +47,7 @@ import com.meldavan.shiyebang.dataBase.RegionDao;
 import com.meldavan.shiyebang.entity.Region;
 import com.meldavan.shiyebang.fragment.favorite.NewsFavoriteFragment;
 import com.meldavan.shiyebang.fragment.favorite.ProjectFavoriteFragment;
+import com.meldavan.shiyebang.service.Urls;
 
 import java.io.File;
 import java.io.InputStream;
@@ -328,7 +329,7 @@ public class MemberTest {
         click(info.findViewById(R.id.setting_attention_group));
         assertEquals("已关闭", toast());
         assertFalse(config().attentionPermission().get());
-        String other = new JSONObject(http(M + "member/login.shtml", "phone=" + OTHER_PHONE + "&password=" + PASSWORD))
+        String other = new JSONObject(http(Urls.getLoginUrl(), "phone=" + OTHER_PHONE + "&password=" + PASSWORD))
                 .getJSONObject("data").getString("qtoken");
         assertTrue(http(M + "member/getAttentionPermission.shtml", "id=1&qtoken=" + other).contains("\"code\":100"));
 
