@@ -37,7 +37,10 @@ import com.meldavan.shiyebang.activity.find.partner.*;
 import com.meldavan.shiyebang.activity.find.project.FindProjectActivity_;
 import com.meldavan.shiyebang.activity.find.project.ProjectDetailActivity_;
 import com.meldavan.shiyebang.activity.login.MerchantLoginActivity_;
+import com.meldavan.shiyebang.activity.tools.filter.IndustryFilterSingleSelectionActivity_;
 import com.meldavan.shiyebang.activity.web.WebViewActivity_;
+import com.meldavan.shiyebang.entity.Park;
+import com.meldavan.shiyebang.entity.publication.InvestmentPublication;
 import com.meldavan.shiyebang.fragment.main.FindFragment_;
 import com.meldavan.shiyebang.service.Urls;
 
@@ -183,6 +186,40 @@ public class FindTest {
         empty(list, R.string.find_park_activity_empty_view_layout_hint);
         assertEquals("思明区", text(list, R.id.area_tv));
         assertEquals("主导产业", text(list, R.id.industry_tv));
+    }
+
+    /** The leading-industry picker, reopened on its choice and left by 返回 untouched, keeps that choice's name. */
+    @Test
+    public void parkIndustryKeptWhenPickerReopened() {
+        openFind();
+        FindParkActivity_ list = open(R.id.search_park_rl, FindParkActivity_.class);
+        click(list.findViewById(R.id.mode_layout));
+        ParkFilterActivity_ filter = next(ParkFilterActivity_.class);
+        click(filter.findViewById(R.id.industry));
+        IndustryFilterSingleSelectionActivity_ picker = next(IndustryFilterSingleSelectionActivity_.class);
+        tapRow(picker.findViewById(R.id.industry_gv), 1);
+        click(picker.findViewById(R.id.backBtn));
+        returnTo(filter, picker);
+        click(filter.findViewById(R.id.industry));
+        IndustryFilterSingleSelectionActivity_ again = next(IndustryFilterSingleSelectionActivity_.class);
+        click(again.findViewById(R.id.backBtn));
+        returnTo(filter, again);
+        assertEquals("信息技术", text(filter, R.id.industry_value_tv));
+    }
+
+    /** A recycled park or investment row bound to an item without industries shows none of the former item's. */
+    @Test
+    public void recycledRowsShowNoFormerIndustries() {
+        openFind();
+        ListView parks = open(R.id.search_park_rl, FindParkActivity_.class).findViewById(R.id.listView);
+        int park = rowOf(parks, "厦门软件园");
+        ((Park) parks.getItemAtPosition(park)).setLeadingIndustry(null);
+        assertEquals("", text(parks.getAdapter().getView(park, row(parks, rowOf(parks, "厦门火炬高新区")), parks), R.id.industry_tv));
+        ListView investments = open(R.id.find_investment_rl, FindInvestmentActivity_.class).findViewById(R.id.listView);
+        int investment = rowOf(investments, "现代农业种植基地股权投资");
+        ((InvestmentPublication) investments.getItemAtPosition(investment)).setProjectIndustries("");
+        View former = row(investments, rowOf(investments, "寻求半导体封装项目"));
+        assertEquals("", text(investments.getAdapter().getView(investment, former, investments), R.id.industry_tv));
     }
 
     /** FD-10: a row opens the park's page. */

@@ -27,9 +27,13 @@ import com.meldavan.shiyebang.activity.local.LocalProjectActivity_;
 import com.meldavan.shiyebang.activity.local.RegionTreeActivity_;
 import com.meldavan.shiyebang.activity.web.WebViewActivity_;
 import com.meldavan.shiyebang.base.SimpleDetailActivity_;
+import com.meldavan.shiyebang.entity.Banner;
+import com.meldavan.shiyebang.fragment.main.LocalFragment;
 import com.meldavan.shiyebang.fragment.main.LocalFragment_;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,6 +113,23 @@ public class LocalTest {
         web = next(WebViewActivity_.class);
         assertEquals("厦门投资环境", text(web, R.id.title_tv));
         assertEquals(API + "environment/1269.html", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    /** A self banner whose link lacks the merchant/ prefix and is short is taken in place, without a crash. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void selfBannerWithoutPrefixStaysInPlace() throws Exception {
+        MainActivity_ main = main(null);
+        ViewGroup banner = header(local(main)).findViewById(R.id.convenient_banner);
+        waitUntil(() -> pages(banner) == 2);
+        settle();
+        Field banners = LocalFragment.class.getDeclaredField("bannerList");
+        banners.setAccessible(true);
+        Banner self = ((List<Banner>) banners.get(shown(main))).get(0);
+        self.setAction("self");
+        self.setUrl("park?id=3");
+        tapBanner(banner, 0);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** LC-2: choosing 福州市 on the region tree saves it, and the Local page shows its name, banners and parks. */

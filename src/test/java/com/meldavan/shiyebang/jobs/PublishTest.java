@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -108,6 +109,22 @@ public class PublishTest {
         assertEquals("2", saved.getString("industryIds"));
         assertEquals("13912345678", saved.getString("phone"));
         assertTrue(saved.getInt("countyId") > 0);
+    }
+
+    /** The industry picker: after 全部, a tap starts a new pick, so only the industry tapped then comes back. */
+    @Test
+    public void pickAnIndustryAfterAll() {
+        PublishProjectActivity_ form = projectForm();
+        click(form.findViewById(R.id.industry_tv));
+        IndustryFilterActivity_ picker = next(IndustryFilterActivity_.class);
+        GridView grid = picker.findViewById(R.id.industry_gv);
+        tapRow(grid, 0);
+        tapRow(grid, 1);
+        check(picker.findViewById(R.id.all_selected_checkbox));
+        tapRow(grid, 0);
+        click(picker.findViewById(R.id.submit_tv));
+        returnTo(form, picker);
+        assertEquals("制造业", text(form, R.id.industry_tv));
     }
 
     /** PB-3: an investment intent needs an industry and a duty; complete, it reaches the result page and the stand-in. */

@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.GridView;
@@ -30,6 +31,7 @@ import com.meldavan.shiyebang.activity.login.MerchantLoginActivity_;
 import com.meldavan.shiyebang.activity.news.NewsDetailActivity_;
 import com.meldavan.shiyebang.activity.news.NewsDetailByUriActivity_;
 import com.meldavan.shiyebang.base.BaseSwipeRefreshFragment;
+import com.meldavan.shiyebang.entity.BaseInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -132,6 +134,19 @@ public class ReadingTest {
         assertEquals(API + "park/1.html", loadedUrl(next(ParkDetailActivity_.class)));
         tapRow(list, 4);
         assertEquals(API + "investment/9.html", loadedUrl(next(InvestmentDetailActivity_.class)));
+    }
+
+    /** A recycled three-cover news row bound to news with two covers shows only those two. */
+    @Test
+    public void recycledNewsRowShowsOnlyItsCovers() {
+        ListView list = list(shown(main(null)).getView());
+        int at = rowOf(list, "福建自贸区新增注册企业超万家");
+        View former = row(list, at);
+        BaseInfo news = (BaseInfo) list.getItemAtPosition(at);
+        news.setCoverList(news.getCoverList().subList(0, 2));
+        ViewGroup covers = list.getAdapter().getView(at, former, list).findViewById(R.id.cover_ll);
+        assertEquals(View.VISIBLE, covers.getChildAt(1).getVisibility());
+        assertEquals(View.INVISIBLE, covers.getChildAt(2).getVisibility());
     }
 
     /** RN-3: a news row opens its article; with no network the page says so and shows the error view until refreshed. */

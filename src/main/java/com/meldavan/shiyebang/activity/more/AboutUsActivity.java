@@ -47,7 +47,6 @@ public class AboutUsActivity extends MerchantActivity {
     protected void onWebTxtClick() {
         String title = getString(R.string.app_name);
         String url = getString(R.string.official_website);
-        url = "http://www.merchant-site.example/";
         // Opens the in-app web view, titled with the app name.
         WebViewActivity_.intent(this).title(title).url(url).start();
     }

@@ -328,8 +328,8 @@ public class LocalFragment extends BaseSwipeRefreshFragment<Park> {
 
             // 9 is the length of "merchant/". Example: "merchant/park?id=3" gives start 9, end 13
             // and moduleId "park". Without "?", the rest of the string is taken. If "merchant/" is
-            // absent, lastIndexOf returns -1 and start becomes 8.
-            int moduleIdStart = urlStr.lastIndexOf("merchant/") + 9;// 获取 urlstr 中的 moduleid
+            // absent, the id starts at 0.
+            int moduleIdStart = urlStr.contains("merchant/") ? urlStr.lastIndexOf("merchant/") + 9 : 0;// 获取 urlstr 中的 moduleid
             String moduleId;
             if (urlStr.contains("?")) {// 有参数
                 int moduleIdEnd = urlStr.indexOf("?");

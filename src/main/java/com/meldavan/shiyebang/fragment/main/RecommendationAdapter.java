@@ -226,11 +226,16 @@ public class RecommendationAdapter extends BaseAdapter {
         List<String> coverList = baseInfo.getCoverList();
         // Loads as many covers as both the list and coverLl's children allow, and skips any URL
         // past the last child. Every child of coverLl is cast to ImageView, so that container may
-        // hold only ImageViews.
+        // hold only ImageViews. Children past the last cover are hidden, so a recycled row shows
+        // none of the covers it held before.
         for (int i = 0; i < coverList.size(); i++) {
             if (holder.coverLl.getChildAt(i) != null) {
+                holder.coverLl.getChildAt(i).setVisibility(View.VISIBLE);
                 ImageLoaderHelper.loadMiniCover(baseInfo.getCoverList().get(i), (ImageView) holder.coverLl.getChildAt(i));
             }
+        }
+        for (int i = coverList.size(); i < holder.coverLl.getChildCount(); i++) {
+            holder.coverLl.getChildAt(i).setVisibility(View.INVISIBLE);
         }
         holder.sourceTv.setText(baseInfo.getSource());
         holder.timeTv.setText(baseInfo.getTime());
@@ -338,8 +343,13 @@ public class RecommendationAdapter extends BaseAdapter {
         List<String> coverList = baseInfo.getCoverList();
         for (int i = 0; i < coverList.size(); i++) {
             if (holder.coverLl.getChildAt(i) != null) {
+                holder.coverLl.getChildAt(i).setVisibility(View.VISIBLE);
                 ImageLoaderHelper.loadMiniCover(baseInfo.getCoverList().get(i), (ImageView) holder.coverLl.getChildAt(i));
             }
+        }
+        // As for news rows, children past the last cover are hidden.
+        for (int i = coverList.size(); i < holder.coverLl.getChildCount(); i++) {
+            holder.coverLl.getChildAt(i).setVisibility(View.INVISIBLE);
         }
         setTypeTvBg(holder.typeTv, baseInfo.getType());
         setSourceTvColor(holder.sourceTv, baseInfo.getType());

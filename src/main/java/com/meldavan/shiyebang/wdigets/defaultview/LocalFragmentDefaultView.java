@@ -215,7 +215,7 @@ public class LocalFragmentDefaultView extends FrameLayout {
         if (uri == null || TextUtils.isEmpty(uri.trim())) {
             return;
         }
-        int moduleIdStart = uri.lastIndexOf("merchant/") + 9;
+        int moduleIdStart = uri.contains("merchant/") ? uri.lastIndexOf("merchant/") + 9 : 0;
         String moduleId = null;
         if (uri.contains("?")) {
             // Only the first '?' counts. If it comes before the id start, substring throws.

@@ -214,7 +214,7 @@ public class LocalFragmentNetErrorView extends FrameLayout {
         if (uri == null || TextUtils.isEmpty(uri.trim())) {
             return;
         }
-        int moduleIdStart = uri.lastIndexOf("merchant/") + 9;
+        int moduleIdStart = uri.contains("merchant/") ? uri.lastIndexOf("merchant/") + 9 : 0;
         String moduleId = null;
         if (uri.contains("?")) {
             // The first '?' ends the id. A '?' before the id start makes substring throw.

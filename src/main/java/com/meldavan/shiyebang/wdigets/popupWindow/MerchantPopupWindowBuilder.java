@@ -86,8 +86,10 @@ public class MerchantPopupWindowBuilder {
 	 * @param parent 上级View
 	 */
 	public void show(View parent) {
-		// Does not run initTitle or initOptionList, so options passed to addOption are not added
-		// to the list here.
+		// Rows are rebuilt on every call, as in show().
+		optionGroup.removeAllViews();
+		initTitle();
+		initOptionList();
 		window.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 	}
 
@@ -95,8 +97,9 @@ public class MerchantPopupWindowBuilder {
 	 * 显示PopupWindow
 	 */
 	public void show() {
-		// Views are appended on every call, so a second call on the same builder shows the title
-		// and options twice.
+		// Rows are rebuilt on every call, so a second call on the same builder shows the title
+		// and options once.
+		optionGroup.removeAllViews();
 		initTitle();
 		initOptionList();
 		// context must be an Activity, or this cast throws.

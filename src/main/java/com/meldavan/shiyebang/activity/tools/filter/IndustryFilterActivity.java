@@ -85,12 +85,13 @@ public class IndustryFilterActivity extends MerchantActivity {
         allSelectedCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Checking "all" only clears the item highlights. selectedIndustryList keeps its
-                // contents, but submit ignores it while the box is checked.
+                // Checking "all" clears the item highlights and the picked items with them, so a
+                // later single tap starts a new selection.
                 if (isChecked) {
                     for (Industry industry : industryList) {
                         industry.setAttention(false);
                     }
+                    selectedIndustryList.clear();
 
                     adapter.notifyDataSetChanged();
                 }

@@ -79,8 +79,14 @@ public class IndustryFilterSingleSelectionActivity extends MerchantActivity {
                 allSelectedCheckBox.setChecked(true);
                 adapter.setSelectedIndustryId(-1);
             } else {
-                // Integer.valueOf throws NumberFormatException if a single id is not numeric.
+                // Integer.valueOf throws NumberFormatException if a single id is not numeric. The
+                // name is restored with the id, so going back untouched returns both.
                 adapter.setSelectedIndustryId(Integer.valueOf(selectedIndustryIds));
+                for (Industry industry : industryList) {
+                    if (industry.getId() == adapter.getSelectedIndustryId()) {
+                        adapter.setSelectedIndustryName(industry.getName());
+                    }
+                }
             }
         }
 

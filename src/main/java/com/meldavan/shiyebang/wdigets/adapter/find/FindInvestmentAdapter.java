@@ -51,14 +51,16 @@ public class FindInvestmentAdapter extends ViewHolderArrayAdapter<FindInvestment
         ImageLoaderHelper.loadMiniCover(publication.getCover(), holder.coverImg);
         holder.nameTv.setText(publication.getProjectName());
         // Industries come as one comma-separated string and are shown space-separated, so "a,b,c"
-        // becomes "a b c". A value without a comma is shown unchanged. A null or empty value skips
-        // setText entirely.
+        // becomes "a b c". A value without a comma is shown unchanged. A null or empty value
+        // clears the text, so a recycled row keeps none of the previous publication's industries.
         if (!TextUtils.isEmpty(publication.getProjectIndustries())) {
             if (publication.getProjectIndustries().contains(",")) {
                 holder.industryTv.setText(publication.getProjectIndustries().replace(",", " "));
             } else {
                 holder.industryTv.setText(publication.getProjectIndustries());
             }
+        } else {
+            holder.industryTv.setText("");
         }
 
         // Only Project.COOPERATION_FINISHED shows the marker. INVISIBLE keeps its space, so the

@@ -46,9 +46,11 @@ public class ParkAdapter extends ViewHolderArrayAdapter<ParkAdapter.FindParkView
         ImageLoaderHelper.loadMiniCover(park.getCover(), holder.coverImg);
         holder.nameTv.setText(park.getName());
         // Every comma is replaced by a space, so "a,b" shows as "a b". A null or empty leading
-        // industry skips setText entirely.
+        // industry clears the text, so a recycled row keeps none of the previous park's.
         if (!TextUtils.isEmpty(park.getLeadingIndustry())) {
             holder.industryTv.setText(park.getLeadingIndustry().replace(",", " "));
+        } else {
+            holder.industryTv.setText("");
         }
     }
 

@@ -156,8 +156,10 @@ public class CityPickerPopupWindow extends BasePopupWindow {
             cityNameList.add(0, DEFAULT_VALUE);
         }
         cityPicker.setData(cityNameList);
-        // Moves the wheel back to the placeholder whenever the province changes.
+        // Moves the wheel, and the index submit reads, back to the placeholder whenever the
+        // province changes.
         cityPicker.setItemIndex(0);
+        selectedCityIndex = 0;
     }
 
     @Override

@@ -173,6 +173,9 @@ public class DatePickerPopupWindow extends BasePopupWindow {
         } else {
             monthPicker.setData(monthOfNormalYearList);
         }
+        // The new list starts on its first month, so the index submit reads fits it.
+        monthPicker.setItemIndex(0);
+        selectedMonthIndex = 0;
     }
 
     /**
