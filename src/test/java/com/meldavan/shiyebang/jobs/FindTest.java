@@ -212,10 +212,12 @@ public class FindTest {
     public void recycledRowsShowNoFormerIndustries() {
         openFind();
         ListView parks = open(R.id.search_park_rl, FindParkActivity_.class).findViewById(R.id.listView);
+        settle(); // the cached list first, then the server's
         int park = rowOf(parks, "厦门软件园");
         ((Park) parks.getItemAtPosition(park)).setLeadingIndustry(null);
         assertEquals("", text(parks.getAdapter().getView(park, row(parks, rowOf(parks, "厦门火炬高新区")), parks), R.id.industry_tv));
         ListView investments = open(R.id.find_investment_rl, FindInvestmentActivity_.class).findViewById(R.id.listView);
+        settle();
         int investment = rowOf(investments, "现代农业种植基地股权投资");
         ((InvestmentPublication) investments.getItemAtPosition(investment)).setProjectIndustries("");
         View former = row(investments, rowOf(investments, "寻求半导体封装项目"));
