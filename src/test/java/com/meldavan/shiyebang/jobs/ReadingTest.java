@@ -161,6 +161,7 @@ public class ReadingTest {
     @Test
     public void recycledNewsRowShowsOnlyItsCovers() {
         ListView list = list(shown(main(null)).getView());
+        settle();
         int at = rowOf(list, "福建自贸区新增注册企业超万家");
         View former = row(list, at);
         BaseInfo news = (BaseInfo) list.getItemAtPosition(at);
