@@ -17,8 +17,8 @@ import com.meldavan.shiyebang.entity.Member;
 import com.meldavan.shiyebang.util.LogHelper;
 
 /**
- * The member arrives through newInstance, not arguments. The public no-arg constructor lets the
- * system recreate the fragment; the member is not restored then.
+ * The member arrives through newInstance, which also keeps it in the arguments. The public no-arg
+ * constructor lets the system recreate the fragment, which then takes the member from there.
  */
 @SuppressLint("ValidFragment")
 public class MerchantUserInfoFragment extends Fragment {
@@ -50,12 +50,19 @@ public class MerchantUserInfoFragment extends Fragment {
 	}
 	
 	public static MerchantUserInfoFragment newInstance(Member member) {
-		return new MerchantUserInfoFragment(member);
+		MerchantUserInfoFragment fragment = new MerchantUserInfoFragment(member);
+		Bundle args = new Bundle();
+		args.putSerializable("member", member);
+		fragment.setArguments(args);
+		return fragment;
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (member == null) {
+			member = (Member) getArguments().getSerializable("member");
+		}
 		fragmentView = inflater.inflate(R.layout.fragment_merchant_user_info, null);
 		initView();
 		// hideOptions must run after initView, because it uses the group views found there.
