@@ -59,15 +59,10 @@ public class StubServer {
     public static synchronized int start(int port, String seedFile) throws IOException {
         stop();
         backend = new Backend(seedFile);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", StubServer::handle);
-        server.setExecutor(Executors.newFixedThreadPool(4));
-        server.start();
+        server = serve(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0));
         tlsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         tlsServer.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-        tlsServer.createContext("/", StubServer::handle);
-        tlsServer.setExecutor(Executors.newFixedThreadPool(4));
-        tlsServer.start();
+        serve(tlsServer);
         ServerSocket proxy = connectProxy = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
         int tlsPort = tlsServer.getAddress().getPort();
         daemon(() -> {
@@ -148,22 +143,31 @@ public class StubServer {
         t.start();
     }
 
+    /** Routes every request of the listener to the backend, on four threads, and starts it. */
+    private static <S extends HttpServer> S serve(S listener) {
+        listener.createContext("/", StubServer::handle);
+        listener.setExecutor(Executors.newFixedThreadPool(4));
+        listener.start();
+        return listener;
+    }
+
+    private static void halt(HttpServer listener) {
+        if (listener != null) {
+            listener.stop(0);
+            ((java.util.concurrent.ExecutorService) listener.getExecutor()).shutdownNow();
+        }
+    }
+
     /** Starts with the seed file stubs/server/seed.tsv (or the system property stubserver.seed). */
     public static int start(int port) throws IOException {
         return start(port, System.getProperty("stubserver.seed", "stubs/server/seed.tsv"));
     }
 
     public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            ((java.util.concurrent.ExecutorService) server.getExecutor()).shutdownNow();
-            server = null;
-        }
-        if (tlsServer != null) {
-            tlsServer.stop(0);
-            ((java.util.concurrent.ExecutorService) tlsServer.getExecutor()).shutdownNow();
-            tlsServer = null;
-        }
+        halt(server);
+        server = null;
+        halt(tlsServer);
+        tlsServer = null;
         if (connectProxy != null) {
             try {
                 connectProxy.close();
