@@ -168,7 +168,7 @@ public class MemberTest {
         shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
         assertEquals("图片上传成功", toast());
-        assertTrue(config().avatarImg().get().endsWith("/avatar/1/1/avatar.jpg"));
+        waitUntil(() -> config().avatarImg().get().endsWith("/avatar/1/1/avatar.jpg"));
     }
 
     /** MB-4: a blank nickname is refused; a new one shows in My info and 我的, and the stand-in keeps it. */
