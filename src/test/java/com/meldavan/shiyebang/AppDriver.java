@@ -22,6 +22,7 @@ import com.meldavan.shiyebang.dataBase.DatabaseManager;
 import com.meldavan.shiyebang.fragment.main.UserCenterFragment;
 import com.meldavan.shiyebang.listener.InterceptFastClickHelper;
 import com.meldavan.shiyebang.util.AppManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selvovex.android.rpc.SelvovexServiceImpl;
 
 import java.io.InputStream;
@@ -179,10 +180,21 @@ public final class AppDriver {
         StubServer.stop();
     }
 
-    /** Lets the app's queued background work (AsyncTasks, @Background) finish and deliver, so none answers into the next test. */
+    /** Lets the app's queued background work (AsyncTasks, @Background, image loads) finish and deliver, so none answers into the next test. */
     public static void settle() {
-        java.util.List<ThreadPoolExecutor> pools = java.util.Arrays.asList((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR,
-                (ThreadPoolExecutor) BackgroundExecutor.DEFAULT_EXECUTOR);
+        java.util.List<ThreadPoolExecutor> pools = new java.util.ArrayList<>(java.util.Arrays.asList(
+                (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR, (ThreadPoolExecutor) BackgroundExecutor.DEFAULT_EXECUTOR));
+        try {
+            Object engine = field(ImageLoader.class, "engine").get(ImageLoader.getInstance());
+            for (String name : new String[] {"taskExecutor", "taskExecutorForCachedImages", "taskDistributor"}) {
+                Object pool = engine == null ? null : field(engine.getClass(), name).get(engine);
+                if (pool instanceof ThreadPoolExecutor) {
+                    pools.add((ThreadPoolExecutor) pool);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         for (int round = 0; round < 2; round++) {
             AtomicBoolean done = new AtomicBoolean();
             AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));

@@ -422,10 +422,16 @@ public class LoginTest {
         return last;
     }
 
-    /** Hands a finished screen's result to the screen that started it, as Android does. */
-    private static void returnTo(Activity caller, Activity finished) {
+    /**
+     * Hands a finished screen's result to the screen that started it and destroys the finished one, as Android
+     * does, so its code countdown stops instead of ticking into later tests.
+     */
+    private static void returnTo(Activity caller, Activity finished) throws ReflectiveOperationException {
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         idle();
+        java.lang.reflect.Method onDestroy = Activity.class.getDeclaredMethod("onDestroy");
+        onDestroy.setAccessible(true);
+        onDestroy.invoke(finished);
     }
 
     /** Another member writes to the member with that id, through the stand-in. */
