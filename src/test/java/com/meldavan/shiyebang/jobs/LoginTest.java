@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.meldavan.shiyebang.AppDriver;
 import com.meldavan.shiyebang.R;
 import com.meldavan.shiyebang.activity.GuideActivity_;
 import com.meldavan.shiyebang.activity.MainActivity_;
@@ -427,8 +428,7 @@ public class LoginTest {
      * does, so its code countdown stops instead of ticking into later tests.
      */
     private static void returnTo(Activity caller, Activity finished) throws ReflectiveOperationException {
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        idle();
+        AppDriver.returnTo(caller, finished);
         java.lang.reflect.Method onDestroy = Activity.class.getDeclaredMethod("onDestroy");
         onDestroy.setAccessible(true);
         onDestroy.invoke(finished);
