@@ -289,7 +289,7 @@ public abstract class BaseSwipeRefreshFragment<T extends Serializable> extends M
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
     }
     protected void loadDataSuccess(List<T> data) {
