@@ -66,10 +66,10 @@ public abstract class BaseSwipeRefreshFragment<T extends Serializable> extends M
 
     private int mListViewAction = LISTVIEW_ACTION_NONE;
     /**
-     * Starts at -1, the same value as MESSAGE_STATE_ERROR. Only FULL and EMPTY stop load-more, so
+     * Starts at MESSAGE_STATE_ERROR. Only FULL and EMPTY stop load-more, so
      * the first scroll to the end can still fetch page 2.
      */
-    private int dataState = -1;
+    private int dataState = MESSAGE_STATE_ERROR;
 
     /**
      * Pages are 1-based. Page 1 replaces the list, and every later page is appended.
