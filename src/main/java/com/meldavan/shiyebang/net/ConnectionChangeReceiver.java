@@ -41,7 +41,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver{
 	}
 	
 	@SuppressWarnings("unused")
-	public void pauseAll(final Context c, List<Region> elementssss){
+	public void pauseAll(final Context c, List<Region> regions){
 
 	}
 	
