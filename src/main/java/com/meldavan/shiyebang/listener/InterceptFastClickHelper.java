@@ -15,14 +15,14 @@ public class InterceptFastClickHelper {
 	    long currentTime = System.currentTimeMillis();   
 	    LogHelper.d("currentTime:"+String.valueOf(currentTime));
 	    LogHelper.d("lastClickTime:"+String.valueOf(lastClickTime));
-	    boolean isFastClick = true;
+	    boolean isEnable = true;
 	    if (( currentTime - lastClickTime) > MIN_SPACE_TIME){   
-	    	isFastClick = true;   
+	    	isEnable = true;   
 	    }else{
-	    	isFastClick = false;
+	    	isEnable = false;
 	    }
 	    lastClickTime = currentTime;
-	    return isFastClick;
+	    return isEnable;
 	}
 	
 	private static final int MIN_SPACE_TIME = 700; 
