@@ -41,10 +41,9 @@ public class MemberHelper {
      * Each field is read from preferences twice.
      */
     public static boolean isMemberInfoCompletion(Context context) {
-        boolean flag;
         Config_ config = new Config_(context);
         String defaultValue = context.getResources().getString(R.string.member_info_default_value);
-        flag = !(TextUtils.isEmpty(config.memberRealName().get())
+        return !(TextUtils.isEmpty(config.memberRealName().get())
                 || config.memberRealName().get().equals(defaultValue)
                 || TextUtils.isEmpty(config.address().get())
                 || config.address().get().equals(defaultValue)
@@ -54,6 +53,5 @@ public class MemberHelper {
                 || config.memberIdentity().get().equals(defaultValue)
                 || TextUtils.isEmpty(config.attentionIndustries().get())
                 || config.attentionIndustries().get().equals(defaultValue));
-        return flag;
     }
 }
