@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import com.selvovex.android.rpc.exception.RequestTimeoutException;
+import com.meldavan.shiyebang.BuildConfig;
 import com.meldavan.shiyebang.R;
 import com.meldavan.shiyebang.action.FavoriteActionImpl;
 import com.meldavan.shiyebang.action.base.LoginCallBackListener;
@@ -170,7 +171,7 @@ public abstract class BaseDetailActivity extends MerchantActivity{
      */
     private Map<String, String> getHttpHeaders(){
         Map<String,String> headers = new HashMap<String, String>();
-        String appVer = "1.0.1";
+        String appVer = BuildConfig.VERSION_NAME;
         if (!webView.getSettings().getUserAgentString().endsWith(" merchant/" + appVer)) {
             webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + " merchant/" + appVer);
         }
