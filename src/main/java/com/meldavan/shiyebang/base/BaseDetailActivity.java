@@ -16,6 +16,7 @@ import com.meldavan.shiyebang.BuildConfig;
 import com.meldavan.shiyebang.R;
 import com.meldavan.shiyebang.action.FavoriteActionImpl;
 import com.meldavan.shiyebang.action.base.LoginCallBackListener;
+import com.meldavan.shiyebang.common.Constants;
 import com.meldavan.shiyebang.common.MerchantActivity;
 import com.meldavan.shiyebang.net.ConnectionWatcher;
 import com.meldavan.shiyebang.service.SimpleJsonResponseHandler;
@@ -175,14 +176,14 @@ public abstract class BaseDetailActivity extends MerchantActivity{
         if (!webView.getSettings().getUserAgentString().endsWith(" merchant/" + appVer)) {
             webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + " merchant/" + appVer);
         }
-        headers.put("UA", webView.getSettings().getUserAgentString());
-        headers.put("udid", DeviceParamsHelper.getUdid());
-        headers.put("device", DeviceParamsHelper.getDevice());
-        headers.put("device-ver", DeviceParamsHelper.getDeviceVer());
-        headers.put("device-model", DeviceParamsHelper.getDeviceModel());
-        headers.put("app-ver", DeviceParamsHelper.getAppVer());
-        headers.put("app-debug", DeviceParamsHelper.getAppDebug());
-        headers.put("channel", DeviceParamsHelper.getChannel());
+        headers.put(Constants.WEB_VIEW_REQUEST_HEADER_KEY_UA, webView.getSettings().getUserAgentString());
+        headers.put(Constants.HTTP_REQUEST_HEADER_KEY_UDID, DeviceParamsHelper.getUdid());
+        headers.put(Constants.HTTP_REQUEST_HEADER_KEY_DEVICE, DeviceParamsHelper.getDevice());
+        headers.put(Constants.HTTP_REQUEST_HEADER_KEY_DEVICE_VER, DeviceParamsHelper.getDeviceVer());
+        headers.put(Constants.HTTP_REQUEST_HEADER_KEY_DEVICE_MODEL, DeviceParamsHelper.getDeviceModel());
+        headers.put(Constants.HTTP_REQUEST_HEADER_KEY_APP_VER, DeviceParamsHelper.getAppVer());
+        headers.put(Constants.HTTP_REQUEST_HEADER_KEY_APP_DEBUG, DeviceParamsHelper.getAppDebug());
+        headers.put(Constants.HTTP_REQUEST_HEADER_KEY_CHANNEL, DeviceParamsHelper.getChannel());
         return headers;
     }
     @Override
