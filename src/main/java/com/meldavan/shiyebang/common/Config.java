@@ -151,10 +151,7 @@ public interface Config {
     @DefaultRes(R.string.default_banner_data)
     String bannerData();
 
-    /**
-     * Default 0 equals Constants.REBOOT_FALSE.
-     */
-    @DefaultInt(0)
+    @DefaultInt(Constants.REBOOT_FALSE)
     int rebootFlag();
 
     @DefaultBoolean(false)

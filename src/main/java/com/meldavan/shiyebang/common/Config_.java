@@ -242,8 +242,7 @@ public final class Config_ extends SharedPreferencesHelper {
   
   /** 类型: int 默认值: Constants.REBOOT_FALSE */
   public IntPrefField rebootFlag() {
-    // Literal 0 here must stay equal to Constants.REBOOT_FALSE for the documented default to hold.
-    return intField("rebootFlag", 0);
+    return intField("rebootFlag", Constants.REBOOT_FALSE);
   }
   
   /** 类型: boolean 默认值: false */
