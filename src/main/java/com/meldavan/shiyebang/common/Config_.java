@@ -28,9 +28,8 @@ public final class Config_ extends SharedPreferencesHelper {
    * values written through another.
    */
   public Config_(Context context) {
-    // Mode 0 is Context.MODE_PRIVATE. Renaming "Config" switches to an empty file, and every field
-    // then returns its default.
-    super(context.getSharedPreferences("Config", 0));
+    // Renaming "Config" switches to an empty file, and every field then returns its default.
+    super(context.getSharedPreferences("Config", Context.MODE_PRIVATE));
     context_ = context;
   }
   
