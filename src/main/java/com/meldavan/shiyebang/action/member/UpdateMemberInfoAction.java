@@ -26,12 +26,11 @@ public interface UpdateMemberInfoAction{
     public void updateAttentionIndustry(String industryId, LoginCallBackListener<JsonResponseHandler> listener);
 
     /**
-     * Takes no value, unlike the other update methods. The attentionPermission string is a
-     * parameter of getAttentionPermission instead.
+     * Takes no value, unlike the other update methods.
      */
     public void updateAttentionPermission(LoginCallBackListener<JsonResponseHandler> listener);
 
-    public void getAttentionPermission(String attentionPermission, LoginCallBackListener<JsonResponseHandler> listener);
+    public void getAttentionPermission(String id, LoginCallBackListener<JsonResponseHandler> listener);
 
     public void updateMail(String email, LoginCallBackListener<JsonResponseHandler> listener);
 
@@ -43,7 +42,7 @@ public interface UpdateMemberInfoAction{
     /**
      * Updates the five merchant fields in one call.
      */
-    public void updateMerchantInfo(String merchantName, String address, String phoneNum, String email, String introduction, LoginCallBackListener<JsonResponseHandler> listener);
+    public void updateMerchantInfo(String realName, String address, String company, String identity, String industry, LoginCallBackListener<JsonResponseHandler> listener);
 
     public void updateMemberIdentity(String memberIdentity, LoginCallBackListener<JsonResponseHandler> listener);
 }
