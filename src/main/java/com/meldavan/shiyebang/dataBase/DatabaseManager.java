@@ -116,8 +116,7 @@ public class DatabaseManager {
     }
 
     public boolean isNewsRead(int articleId) {
-        boolean isNewsRead = false;
-        return isNewsRead;
+        return false;
 
     }
 }

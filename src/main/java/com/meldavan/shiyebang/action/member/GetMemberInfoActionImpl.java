@@ -37,8 +37,7 @@ public class GetMemberInfoActionImpl extends BaseAction {
         new AsyncTask<Void, Void, MemberJsonHandler>() {
             @Override
             protected MemberJsonHandler doInBackground(Void... params) {
-                MemberJsonHandler memberJsonHandler = getMemberInfoService.getMerchantMember(nickname);
-                return memberJsonHandler;
+                return getMemberInfoService.getMerchantMember(nickname);
             }
 
             @Override

@@ -61,8 +61,7 @@ public class UpdateMemberInfoActionImpl extends BaseAction implements UpdateMemb
             new AsyncTask<Void, Void, JsonResponseHandler>() {
                 @Override
                 protected JsonResponseHandler doInBackground(Void... params) {
-                    JsonResponseHandler jsonResponseHandler = updateMemberInfoService.updateNickname(nickname);
-                    return jsonResponseHandler;
+                    return updateMemberInfoService.updateNickname(nickname);
                 }
 
                 @Override
