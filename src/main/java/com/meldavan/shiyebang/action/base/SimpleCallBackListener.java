@@ -5,10 +5,10 @@ import com.meldavan.shiyebang.util.ToastHelper;
 /**
  * Toasts every failure message except code 101; only onSuccess must be supplied.
  */
-public abstract class SimpleCallBackListener<SimpleJsonResponseHandler> implements BaseCallBackListener<SimpleJsonResponseHandler> {
+public abstract class SimpleCallBackListener<T> implements BaseCallBackListener<T> {
 
     @Override
-    public abstract void onSuccess(SimpleJsonResponseHandler result);
+    public abstract void onSuccess(T result);
 
     @Override
     public void onFailure(int errorCode, String message) {
