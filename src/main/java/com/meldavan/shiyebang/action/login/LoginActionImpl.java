@@ -41,9 +41,9 @@ public class LoginActionImpl extends BaseAction implements LoginAction{
                }
 
                @Override
-               protected void onPostExecute(MemberJsonHandler simpleJsonResponseHandler) {
-                   super.onPostExecute(simpleJsonResponseHandler);
-                   postExecute(listener, simpleJsonResponseHandler);
+               protected void onPostExecute(MemberJsonHandler memberJsonHandler) {
+                   super.onPostExecute(memberJsonHandler);
+                   postExecute(listener, memberJsonHandler);
                }
            }.execute();
        }
