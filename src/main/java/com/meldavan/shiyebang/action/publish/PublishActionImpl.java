@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.meldavan.shiyebang.action.base.BaseAction;
 import com.meldavan.shiyebang.action.base.LoginCallBackListener;
+import com.meldavan.shiyebang.entity.Project;
 import com.meldavan.shiyebang.entity.publication.InvestmentPublication;
 import com.meldavan.shiyebang.entity.publication.ProjectPublication;
 import com.meldavan.shiyebang.service.SimpleJsonResponseHandler;
@@ -110,7 +111,7 @@ public class PublishActionImpl extends BaseAction {
             makeToast("请选择行业类别");
         } else if (publication.getDistrictId() == 0) {
             makeToast("请选择项目地区");
-        } else if (publication.getMode() != 2 && publication.getMode() != 1) {
+        } else if (publication.getMode() != Project.MODE_BUSINESS && publication.getMode() != Project.MODE_PPP) {
             LogHelper.d("mode:" + publication.getMode());
             makeToast("请选择合作模式");
         } else if (TextUtils.isEmpty(publication.getCompany())) {
