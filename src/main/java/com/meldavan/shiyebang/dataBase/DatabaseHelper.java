@@ -143,7 +143,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         try {
             String buffer;
             String line;
-            InputStream stream_schema = context.getAssets().open((ASSETS_SQL_PATH + schemaName));
+            InputStream stream_schema = context.getAssets().open(ASSETS_SQL_PATH + schemaName);
             in = new BufferedReader(new InputStreamReader(stream_schema));
             buffer = "";
             while ((line = in.readLine()) != null) {
