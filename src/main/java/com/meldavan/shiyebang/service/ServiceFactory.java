@@ -50,8 +50,7 @@ public class ServiceFactory {
 	 * they receive a null config.
 	 */
 	public static BannerService getBannerService() {
-		BannerService service = new BannerServiceImpl(context, config);
-		return service;
+		return new BannerServiceImpl(context, config);
 	}
 	
 	

@@ -60,8 +60,7 @@ public class MemberJsonHandler extends JsonResponseHandler<Member>{
      */
     public static int isRegistered(String response) throws Exception {
         JSONObject jsonObject = new JSONObject(response);
-        int code = jsonObject.getInt("code");
-        return code;
+        return jsonObject.getInt("code");
     }
 
     /**
