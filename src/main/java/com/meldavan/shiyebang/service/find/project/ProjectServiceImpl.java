@@ -47,7 +47,7 @@ public class ProjectServiceImpl extends MerchantServiceImpl {
 
         // The null check must stay first, because contains on null would throw.
         if (industryIds != null && !industryIds.contains(",") && !TextUtils.isEmpty(industryIds) && !industryIds.equals("0")) {
-            params.put("industryId", String.valueOf(industryIds));
+            params.put("industryId", industryIds);
         }
 
         // Any model other than MODE_BUSINESS or MODE_PPP sends no model filter.
@@ -92,7 +92,7 @@ public class ProjectServiceImpl extends MerchantServiceImpl {
         }
 
         if (industryIds != null && !industryIds.contains(",") && !TextUtils.isEmpty(industryIds) && !industryIds.equals("0")) {
-            params.put("industryId", String.valueOf(industryIds));
+            params.put("industryId", industryIds);
         }
 
         if (model == Project.MODE_BUSINESS || model == Project.MODE_PPP) {
@@ -139,7 +139,7 @@ public class ProjectServiceImpl extends MerchantServiceImpl {
         }
 
         if (industryIds != null && !industryIds.contains(",") && !TextUtils.isEmpty(industryIds) && !industryIds.equals("0")) {
-            params.put("industryId", String.valueOf(industryIds));
+            params.put("industryId", industryIds);
         }
 
         if (model == Project.MODE_BUSINESS || model == Project.MODE_PPP) {
