@@ -8,6 +8,6 @@ import java.util.List;
  * Paged directory lookups, where the int is the page and the string the keyword.
  */
 public interface InvestorDirectoryService {
-    List<Investor> queryFromCache(int i, String station);
-    List<Investor> query(int i, String station);
+    List<Investor> queryFromCache(int page, String keyword);
+    List<Investor> query(int page, String keyword);
 }
