@@ -55,8 +55,8 @@ public class InvestorDirectoryJsonResponseHandler extends JsonResponseHandler<In
         // isCollect is an int flag. 0 means not collected, and any other number (1, 2, -1) means
         // collected. Without the key the flag stays as the new entity holds it.
         if (hasKeyValue(jsonObject, JSON_KEY_IS_COLLECT)) {
-            int r = jsonObject.getInt(JSON_KEY_IS_COLLECT);
-            if (r == 0) {
+            int isCollect = jsonObject.getInt(JSON_KEY_IS_COLLECT);
+            if (isCollect == 0) {
                 investor.setIsCollect(false);
             } else {
                 investor.setIsCollect(true);
