@@ -1,8 +1,8 @@
 package com.meldavan.shiyebang.service;
 
 public class Urls {
-    private static final String PORT_5555_STATIC_HTML = "http://api.portal.example/static/html/";
-    private static final String PORT_5555_API = "http://api.portal.example/";
+    private static final String STATIC_HTML_HOST = "http://api.portal.example/static/html/";
+    private static final String API_HOST = "http://api.portal.example/";
 
     private static final String LOGIN_HOST = "https://m.portal.example/";
     private static final String CONTACTS_HOST = "http://m.portal.example/";
@@ -11,7 +11,7 @@ public class Urls {
     private static final String CHAT_HOST = "http://m.portal.example/message/";
 
     public static String getBannerUrl() {
-        return PORT_5555_API + "banner/queryList.shtml";
+        return API_HOST + "banner/queryList.shtml";
     }
 
     public static String getInvestorDirectoryUrl() {
@@ -232,17 +232,17 @@ public class Urls {
 
     //获取推荐接口
     public static String getRecommendationUrl() {
-        return PORT_5555_API + "recommendation/queryList.shtml";
+        return API_HOST + "recommendation/queryList.shtml";
     }
 
     //查找项目的url
     public static String getQueryProjectListUrl() {
-        return PORT_5555_API + "project/queryList.shtml";
+        return API_HOST + "project/queryList.shtml";
     }
 
     //查询园区列表url
     public static String getQueryParkListUrl() {
-        return PORT_5555_API + "park/queryList.shtml";
+        return API_HOST + "park/queryList.shtml";
     }
 
     //查询会员列表url
@@ -267,57 +267,57 @@ public class Urls {
 
     //获取本地资讯的链接
     public static String getLocalSituationUrl(int regionId) {
-        return PORT_5555_STATIC_HTML + "local/" + regionId + ".html";
+        return STATIC_HTML_HOST + "local/" + regionId + ".html";
     }
 
     //获取本地静态环境的链接
     public static String getLocalInvestmentUrl(int regionId) {
-        return PORT_5555_STATIC_HTML + "environment/" + regionId + ".html";
+        return STATIC_HTML_HOST + "environment/" + regionId + ".html";
     }
 
     //获取本地静通讯录的链接
     public static String getLocalContactsUrl(int regionId) {
-        return PORT_5555_STATIC_HTML + "contact/" + regionId + ".html";
+        return STATIC_HTML_HOST + "contact/" + regionId + ".html";
     }
 
     //获取本地列表数据的链接
     public static String getLocalProjectUrl() {
-        return PORT_5555_API + "project/queryList.shtml";
+        return API_HOST + "project/queryList.shtml";
     }
 
     //获取开通的城市的链接
     public static String getQueryOpenedRegionUrl() {
-        return PORT_5555_API + "region/queryOpenRegion.shtml";
+        return API_HOST + "region/queryOpenRegion.shtml";
     }
 
     //获取机构投资人列表的url
     public static String getQueryInvestmentListUrl() {
-        return PORT_5555_API + "project/queryInvestList.shtml";
+        return API_HOST + "project/queryInvestList.shtml";
     }
 
     //获取更新数量推荐接口
     public static String getWithAddedCountRecommendationUrl() {
-        return PORT_5555_API + "recommendation/queryNewList.shtml";
+        return API_HOST + "recommendation/queryNewList.shtml";
     }
 
     //获取本地列表更新数据量的链接
     public static String getWithAddedCountLocalProjectUrl() {
-        return PORT_5555_API + "project/queryLocalList.shtml";
+        return API_HOST + "project/queryLocalList.shtml";
     }
 
     //获取更新数量查找项目的url
     public static String getWithAddedCountFindProjectUrl() {
-        return PORT_5555_API + "project/queryNewList.shtml";
+        return API_HOST + "project/queryNewList.shtml";
     }
 
     //获取更新数量机构投资人列表的url
     public static String getWithAddedCountFindInvestmentUrl() {
-        return PORT_5555_API + "project/queryNewInvestList.shtml";
+        return API_HOST + "project/queryNewInvestList.shtml";
     }
 
     //获取更新数量园区列表url
     public static String getWithAddedCountFindParkUrl() {
-        return PORT_5555_API + "park/queryNewList.shtml";
+        return API_HOST + "park/queryNewList.shtml";
     }
 
     //获取更新数量查找活动列表url
@@ -327,22 +327,22 @@ public class Urls {
 
     //查询协会列表url
     public static String getAssociationListUrl() {
-        return PORT_5555_API + "association/queryList.shtml";
+        return API_HOST + "association/queryList.shtml";
     }
 
     //查询合伙人未读消息url
     public static String getPartnerUnreadMsg() {
-        return PORT_5555_API + "merchantsPartner/queryMessage.shtml";
+        return API_HOST + "merchantsPartner/queryMessage.shtml";
     }
 
     //查询合伙人信息url
     public static String getPartnerUrl() {
-        return PORT_5555_API + "merchantsPartner/queryMerchantsPartner.shtml";
+        return API_HOST + "merchantsPartner/queryMerchantsPartner.shtml";
     }
 
     //保存合伙人信息url
     public static String getSavePartnerInfoUrl() {
-        return PORT_5555_API + "merchantsPartner/saveMerchantsPartner.shtml";
+        return API_HOST + "merchantsPartner/saveMerchantsPartner.shtml";
     }
 
     //合伙人条款页面url
@@ -387,12 +387,12 @@ public class Urls {
 
     //商家获取版本
     public static String getMerchantUpdateInfoUrl() {
-        return PORT_5555_API + "basicCodeVersion/queryBasicCodeVersion.shtml";
+        return API_HOST + "basicCodeVersion/queryBasicCodeVersion.shtml";
     }
 
     //获取基础数据
     public static String getBasicDataUrl() {
-        return PORT_5555_API + "basicDataValue/queryBasicDataValue.shtml";
+        return API_HOST + "basicDataValue/queryBasicDataValue.shtml";
     }
 
     //提交评论
@@ -406,5 +406,5 @@ public class Urls {
     }
 
     //本地园区
-    public static final String QUERY_LOCAL_PARK_URL = PORT_5555_API + "park/queryList.shtml";
+    public static final String QUERY_LOCAL_PARK_URL = API_HOST + "park/queryList.shtml";
 }
