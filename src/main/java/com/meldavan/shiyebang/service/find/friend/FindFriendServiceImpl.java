@@ -3,6 +3,7 @@ package com.meldavan.shiyebang.service.find.friend;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.meldavan.shiyebang.common.Constants;
 import com.meldavan.shiyebang.entity.Member;
 import com.meldavan.shiyebang.service.MerchantServiceImpl;
 import com.meldavan.shiyebang.service.Urls;
@@ -36,9 +37,9 @@ public class FindFriendServiceImpl extends MerchantServiceImpl {
         }
         // Only a page-1 query forwards rebootFlag. The flag is cleared before the request is sent,
         // so later queries omit it even if this one fails.
-        if (page == 1 && config.rebootFlag().get() == 1) {
+        if (page == 1 && config.rebootFlag().get() == Constants.REBOOT_TRUE) {
             params.put("rebootFlag", String.valueOf(config.rebootFlag().get()));
-            config.edit().rebootFlag().put(0).apply();
+            config.edit().rebootFlag().put(Constants.REBOOT_FALSE).apply();
         }
         FindFriendJsonResponseHandler handler = new FindFriendJsonResponseHandler();
         sendPostRequestNeverReadCache(Urls.getQueryMemberListUrl(), params, handler);
