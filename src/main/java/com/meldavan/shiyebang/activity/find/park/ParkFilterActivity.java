@@ -225,7 +225,7 @@ public class ParkFilterActivity extends MerchantActivity {
     /**
      * 确定，并设置结果返回到上一界面
      */
-    @Click(2131558542)
+    @Click(R.id.filter_confirm_tv)
     protected void setResultToPreActivity() {
         // Must run before the extras are written, since it rebuilds selectedTransIds from the
         // adapter's checked ids.

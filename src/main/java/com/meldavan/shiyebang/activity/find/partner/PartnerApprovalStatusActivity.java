@@ -67,7 +67,7 @@ public class PartnerApprovalStatusActivity extends MerchantActivity {
     /**
      * 重新填写申请表
      */
-    @Click(2131558532)
+    @Click(R.id.reapply_btn)
     protected void updatePartnerInfo() {
         // Passes the current partner on, so the form opens pre-filled and keeps its id. The finish
         // removes this screen, so back does not return to an outdated status.
