@@ -77,7 +77,7 @@ public class IndustryFilterSingleSelectionActivity extends MerchantActivity {
                 // Any comma-separated value restores "all", whichever ids it lists. The -1 id
                 // matches no row, so no single row is highlighted.
                 allSelectedCheckBox.setChecked(true);
-                adapter.setSelectedIndustryId(-1);
+                adapter.setSelectedIndustryId(IndustryFilterSingleSelectionAdapter.NULL_SELECTION);
             } else {
                 // Integer.valueOf throws NumberFormatException if a single id is not numeric. The
                 // name is restored with the id, so going back untouched returns both.
@@ -102,7 +102,7 @@ public class IndustryFilterSingleSelectionActivity extends MerchantActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    adapter.setSelectedIndustryId(-1);
+                    adapter.setSelectedIndustryId(IndustryFilterSingleSelectionAdapter.NULL_SELECTION);
                     adapter.notifyDataSetChanged();
                 }
             }
