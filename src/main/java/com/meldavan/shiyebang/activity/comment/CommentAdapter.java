@@ -2,6 +2,7 @@ package com.meldavan.shiyebang.activity.comment;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
@@ -72,9 +73,8 @@ public class CommentAdapter extends ViewHolderArrayAdapter<CommentAdapter.Commen
             };
             // highlight the quoted nickname inside the reply text
             int nicknameStart = spanContent.toString().indexOf(quoter.getNickname());
-            // 33 is the value of Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. For nickname "Tom" and content
-            // "hi", the text is "回复Tom：hi" and the span covers 2 to 5.
-            spanContent.setSpan(clickableSpan, nicknameStart, nicknameStart + quoter.getNickname().length(), 33);
+            // For nickname "Tom" and content "hi", the text is "回复Tom：hi" and the span covers 2 to 5.
+            spanContent.setSpan(clickableSpan, nicknameStart, nicknameStart + quoter.getNickname().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.contentTv.setText(spanContent);
         }
         holder.replyTv.setOnClickListener(new View.OnClickListener() {
