@@ -16,7 +16,6 @@ import com.meldavan.shiyebang.action.member.ChatActionImpl;
 import com.meldavan.shiyebang.action.region.RegionActionImpl;
 import com.meldavan.shiyebang.action.update.AutoUpdateActionImpl;
 import com.meldavan.shiyebang.activity.login.MerchantLoginActivity_;
-import com.meldavan.shiyebang.common.Config_;
 import com.meldavan.shiyebang.common.MerchantFragmentActivity;
 import com.meldavan.shiyebang.entity.Member;
 import com.meldavan.shiyebang.fragment.main.FindFragment_;
@@ -201,7 +200,7 @@ public class MainActivity extends MerchantFragmentActivity {
     }
 
     private void updateUnreadMsgCount(int count) {
-        ((Config_.ConfigEditor_)config.edit().unreadMsgCount().put(count)).apply();
+        config.edit().unreadMsgCount().put(count).apply();
         // A count of 0 hides the badge with INVISIBLE, so it keeps its layout space.
         if(count==0){
             unreadMsgCountTv.setVisibility(View.INVISIBLE);

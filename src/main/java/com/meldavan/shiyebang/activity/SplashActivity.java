@@ -30,7 +30,7 @@ public class SplashActivity extends SelvovexSplashActivity {
 		//关于应用配置
 		config = ServiceFactory.getConfig();
 
-		((Config_.ConfigEditor_)config.edit().rebootFlag().put(1)).apply();
+		config.edit().rebootFlag().put(1).apply();
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public class SplashActivity extends SelvovexSplashActivity {
 	//标记地区信息已初始化
 	@Background
 	public void initRegionData(){
-		((Config_.ConfigEditor_)config.edit().isFirstInitCities().put(false)).apply();
+		config.edit().isFirstInitCities().put(false).apply();
 	}
 
 }
