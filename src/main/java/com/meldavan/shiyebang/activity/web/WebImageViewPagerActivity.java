@@ -64,16 +64,16 @@ public class WebImageViewPagerActivity extends MerchantActivity {
     //========================================
     private ViewPager.OnPageChangeListener pageChangeListener=new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                setPage(i);
+            public void onPageSelected(int position) {
+                setPage(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         };
 
