@@ -161,20 +161,20 @@ public class SettingActivity extends MerchantActivity {
     }
 
     /**
-     * 删除dir下最后修改时间早于numDays的文件
+     * 删除dir下最后修改时间早于cutoffTime的文件
      */
-    private int clearWebViewCacheFolder(File dir, long numDays) {
-        // numDays is compared with lastModified, so it is an epoch-millisecond cutoff, not a day
-        // count. Subfolders are cleared first so they are empty when their own delete is tried.
+    private int clearWebViewCacheFolder(File dir, long cutoffTime) {
+        // cutoffTime is compared with lastModified, so it is an epoch-millisecond time.
+        // Subfolders are cleared first so they are empty when their own delete is tried.
         // The result counts only entries whose delete succeeded.
         int deletedFiles = 0;
         if (dir != null && dir.isDirectory()) {
             try {
                 for (File child : dir.listFiles()) {
                     if (child.isDirectory()) {
-                        deletedFiles += clearWebViewCacheFolder(child, numDays);
+                        deletedFiles += clearWebViewCacheFolder(child, cutoffTime);
                     }
-                    if (child.lastModified() < numDays) {
+                    if (child.lastModified() < cutoffTime) {
                         if (child.delete()) {
                             deletedFiles++;
                         }
@@ -198,16 +198,16 @@ public class SettingActivity extends MerchantActivity {
             e.printStackTrace();
         }
         // 应用files目录下的webcache
-        File addapp = new File(getFilesDir().getAbsolutePath() + APP_CACAHE_DIRNAME);
+        File appCacheDir = new File(getFilesDir().getAbsolutePath() + APP_CACAHE_DIRNAME);
 
         // 应用cache目录下的webviewCache
-        File webdd = new File(getCacheDir().getAbsolutePath() + "/webviewCache");
+        File webviewCacheDir = new File(getCacheDir().getAbsolutePath() + "/webviewCache");
 
-        if (webdd.exists()) {
-            deleteFile(webdd);
+        if (webviewCacheDir.exists()) {
+            deleteFile(webviewCacheDir);
         }
-        if (addapp.exists()) {
-            deleteFile(addapp);
+        if (appCacheDir.exists()) {
+            deleteFile(appCacheDir);
         }
     }
 
