@@ -402,7 +402,7 @@ public class LocalFragment extends BaseSwipeRefreshFragment<Park> {
 
     @Override
     public void onRequestStart() {
-        mState = 0;
+        mState = STATE_LOADING;
     }
 
     @Override
