@@ -50,8 +50,7 @@ public class RecommendationFragment extends BaseSwipeRefreshFragment<BaseInfo> {
     @Override
     protected BaseAdapter getAdapter() {
         // The adapter keeps the mDataList reference itself rather than a copy made here.
-        RecommendationAdapter adapter = new RecommendationAdapter(getActivity(), mDataList);
-        return adapter;
+        return new RecommendationAdapter(getActivity(), mDataList);
     }
 
     @Override
