@@ -94,8 +94,7 @@ public class FindProjectIndustryFilterPopupWindow extends BasePopupWindow {
         // Removes the trailing comma. The empty-list return above means this never runs on an
         // empty buffer.
         sb.deleteCharAt(sb.length() - 1);
-        String ids = sb.toString();
-        return ids;
+        return sb.toString();
     }
 
     /**
@@ -109,8 +108,7 @@ public class FindProjectIndustryFilterPopupWindow extends BasePopupWindow {
             sb.append(i.getId()).append(",");
         }
         sb.deleteCharAt(sb.length() - 1);
-        String ids = sb.toString();
-        return ids;
+        return sb.toString();
     }
 
     public void setOnIndustrySelectedListener (OnIndustrySelectedListener listener) {
