@@ -192,11 +192,11 @@ public class DatePickerPopupWindow extends BasePopupWindow {
     /**
      * 获得 yyyy-MM 格式的日期
      */
-    public String getDateForFormat(String date, String hour) {
-        // The second argument holds a month label despite its name. Only the suffix is stripped,
-        // so any other text makes parseInt throw NumberFormatException.
-        int mYear = Integer.parseInt(date.replace("年", ""));
-        int mMonth = Integer.parseInt(hour.replace("月", ""));
+    public String getDateForFormat(String year, String month) {
+        // Only the suffix is stripped, so any other text makes parseInt throw
+        // NumberFormatException.
+        int mYear = Integer.parseInt(year.replace("年", ""));
+        int mMonth = Integer.parseInt(month.replace("月", ""));
 
         String datetime;
         // Pads single-digit months: a month of 3 becomes "-03", while 11 stays "-11".
