@@ -140,7 +140,7 @@ public class VerifyingFragment extends BaseSwipeRefreshFragment<Publication> {
 		publishAction.deletePublication(publication.getId(), new LoginCallBackListener<SimpleJsonResponseHandler>() {
 
 			@Override
-			public void onSuccess(SimpleJsonResponseHandler obj) {
+			public void onSuccess(SimpleJsonResponseHandler res) {
 				// Removes the first entry equal to the deleted publication; if none matches, the
 				// list stays unchanged.
 				mDataList.remove(publication);
