@@ -29,10 +29,9 @@ public class EditDepartmentActivity extends MerchantActivity {
     public static final String TAG = "department";
 
     /**
-     * Despite its name, this is the department limit; it is also written into the hint text in
-     * initData.
+     * Also written into the hint text in initData.
      */
-    public static final int COMPANY_MAX_LENGTH = 100;
+    public static final int DEPARTMENT_MAX_LENGTH = 100;
 
     @ViewById(R.id.desc_tv)
     protected TextView descTv;
@@ -53,7 +52,7 @@ public class EditDepartmentActivity extends MerchantActivity {
         super.initView();
 
         // Caps typed and set text at 100 characters; extra characters are dropped, not rejected.
-        InputFilter.LengthFilter lengthFilter = new InputFilter.LengthFilter(COMPANY_MAX_LENGTH);
+        InputFilter.LengthFilter lengthFilter = new InputFilter.LengthFilter(DEPARTMENT_MAX_LENGTH);
         contentEt.setFilters(new InputFilter[]{lengthFilter});
     }
 
@@ -69,7 +68,7 @@ public class EditDepartmentActivity extends MerchantActivity {
         }
 
         // Replaces the "？" placeholder in the shared hint with the limit, giving "100".
-        String desc = getString(R.string.edit_text_length_hint).replace("？", String.valueOf(COMPANY_MAX_LENGTH));
+        String desc = getString(R.string.edit_text_length_hint).replace("？", String.valueOf(DEPARTMENT_MAX_LENGTH));
         descTv.setText(desc);
     }
 
