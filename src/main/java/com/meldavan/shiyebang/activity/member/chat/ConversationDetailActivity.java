@@ -292,16 +292,12 @@ public class ConversationDetailActivity extends BaseSwipeRefreshActivity<Message
         });
     }
 
-    /**
-     * Despite the parameter name, the caller passes a message id, which is what
-     * sendDeleteMsgRequest sends.
-     */
-    protected void showDeleteMsgPopupWindow(final String creatorId) {
+    protected void showDeleteMsgPopupWindow(final String msgId) {
         MerchantPopupWindowBuilder builder = new MerchantPopupWindowBuilder(this);
         builder.addOption(new PopupOption("删除", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendDeleteMsgRequest(creatorId);
+                sendDeleteMsgRequest(msgId);
             }
         }));
 
