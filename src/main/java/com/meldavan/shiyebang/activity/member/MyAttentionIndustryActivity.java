@@ -126,10 +126,10 @@ public class MyAttentionIndustryActivity extends MerchantActivity {
         adapter = new MyAttentionIndustryAdapter(this, attentionIndustryList);
         adapter.setOnDeleteListener(new MyAttentionIndustryAdapter.OnDeleteListener() {
             @Override
-            public void onDelete(String industryIndustryName) {
+            public void onDelete(String industryName) {
                 // Removes the first entry equal to the name. The joined remainder is uploaded, and
                 // an empty remainder brings back the default view.
-                attentionIndustryList.remove(industryIndustryName);
+                attentionIndustryList.remove(industryName);
 
                 String industry = initIndustryForParams();
 
