@@ -125,7 +125,7 @@ public class MyInfoActivity extends MerchantActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 11:
+                case Constants.PHOTO_RESULT_CODE_PICK:
                     try {
                         // A null result Intent throws here, and the crop is skipped.
                         startPhotoZoom(data.getData());
@@ -133,7 +133,7 @@ public class MyInfoActivity extends MerchantActivity {
                         e.printStackTrace();
                     }
                     break;
-                case 12:
+                case Constants.PHOTO_RESULT_CODE_TAKE:
                     // The camera wrote its image to the file given as EXTRA_OUTPUT in takePhoto,
                     // so the same path is rebuilt here instead of reading the result Intent.
                     File temp = new File(Constants.AVATAR_IMAGE_LOCAL_PATH + AVATAR_IMAGE_FILE_NAME);
@@ -143,7 +143,7 @@ public class MyInfoActivity extends MerchantActivity {
                         e.printStackTrace();
                     }
                     break;
-                case 13:
+                case Constants.PHOTO_RESULT_CODE_CUTTING:
                     // The crop screen returns the bitmap in the Intent extras, so nothing is done
                     // without an Intent.
                     if (data != null) {
@@ -277,7 +277,7 @@ public class MyInfoActivity extends MerchantActivity {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Constants.AVATAR_IMAGE_LOCAL_PATH,
                 AVATAR_IMAGE_FILE_NAME)));
         // Request code 12 tells onActivityResult to crop the file the camera wrote.
-        startActivityForResult(intent, 12);
+        startActivityForResult(intent, Constants.PHOTO_RESULT_CODE_TAKE);
     }
 
     protected void pickPhoto() {
@@ -285,13 +285,13 @@ public class MyInfoActivity extends MerchantActivity {
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("image/*");
         // Request code 11 routes the picked image to the crop step in onActivityResult.
-        startActivityForResult(Intent.createChooser(intent, "选择图片"), 11);
+        startActivityForResult(Intent.createChooser(intent, "选择图片"), Constants.PHOTO_RESULT_CODE_PICK);
     }
 
     @Click(R.id.nickname_group)
     protected void onNicknameGroup() {
         // Code 1 falls through to the refresh in onActivityResult, which shows the new nickname.
-        EditNicknameActivity_.intent(this).startForResult(1);
+        EditNicknameActivity_.intent(this).startForResult(UPDATE_NICKNAME_REQUEST_CODE);
     }
 
     @Click(R.id.real_name_group)
@@ -346,19 +346,19 @@ public class MyInfoActivity extends MerchantActivity {
     @Click(R.id.company_group)
     protected void onCompanyGroup() {
         startToEditUserInfoActivity(EditCompanyActivity_.class, companyTv.getText().toString(),
-                getString(R.string.my_info_activity_null_value), 2);
+                getString(R.string.my_info_activity_null_value), Constants.EDIT_COMPANY_ACTIVITY_RESULT_CODE);
     }
 
     @Click(R.id.department_group)
     protected void onDepartmentGroup() {
         startToEditUserInfoActivity(EditDepartmentActivity_.class, departmentTv.getText().toString(),
-                getString(R.string.my_info_activity_null_value), 3);
+                getString(R.string.my_info_activity_null_value), Constants.EDIT_DEPARTMENT_ACTIVITY_RESULT_CODE);
     }
 
     @Click(R.id.duty_group)
     protected void onDutyGroup() {
         startToEditUserInfoActivity(EditDutyActivity_.class, dutyTv.getText().toString(),
-                getString(R.string.my_info_activity_null_value), 4);
+                getString(R.string.my_info_activity_null_value), Constants.EDIT_DUTY_ACTIVITY_RESULT_CODE);
     }
 
     @Click(R.id.logout_btn)
@@ -418,7 +418,7 @@ public class MyInfoActivity extends MerchantActivity {
         // Makes the crop screen return the bitmap in the "data" extra, which setPicToView reads
         // under request code 13. At 300x300 the bitmap is small enough to travel in the Intent.
         intent.putExtra("return-data", true);
-        startActivityForResult(intent, 13);
+        startActivityForResult(intent, Constants.PHOTO_RESULT_CODE_CUTTING);
     }
 
     private void setPicToView(Intent picdata) {
