@@ -15,6 +15,7 @@ import com.meldavan.shiyebang.R;
 import com.meldavan.shiyebang.action.base.SimpleCallBackListener;
 import com.meldavan.shiyebang.action.login.LoginAction;
 import com.meldavan.shiyebang.action.login.LoginActionImpl;
+import com.meldavan.shiyebang.common.Constants;
 import com.meldavan.shiyebang.common.MerchantActivity;
 import com.meldavan.shiyebang.entity.Member;
 import com.meldavan.shiyebang.service.ServiceFactory;
@@ -60,11 +61,11 @@ public class MerchantLoginActivity extends MerchantActivity {
         Intent intent = getIntent();
         // The requestCode extra chooses a hint toast: 101 and 102 each show one, and the default 0
         // or any other value shows none.
-        requestCode = intent.getIntExtra("requestCode", 0);
-        if (requestCode == 101) {
+        requestCode = intent.getIntExtra(Constants.REQUEST_CODE, 0);
+        if (requestCode == Constants.LOGIN_TIME_OUT_CODE) {
         	makeToast(R.string.login_time_out_hint);
         }
-        if (requestCode == 102) {
+        if (requestCode == Constants.REQUEST_CODE_LOGIN) {
         	makeToast(R.string.login_first_hint);
         }
         loginAction = new LoginActionImpl(this);
@@ -101,7 +102,7 @@ public class MerchantLoginActivity extends MerchantActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any of these codes from the reset or register screen closes this screen with RESULT_OK.
-        if ( resultCode == 21 || resultCode == 23 || resultCode == Activity.RESULT_OK) {
+        if ( resultCode == Constants.REGISTER_RESULT_OK || resultCode == Constants.RESET_PASSWORD_RESULT_OK || resultCode == Activity.RESULT_OK) {
             Intent intent = getIntent();
             setResult(Activity.RESULT_OK, intent);
             finish();

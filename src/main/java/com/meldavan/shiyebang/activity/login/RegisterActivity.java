@@ -28,6 +28,7 @@ import com.meldavan.shiyebang.action.login.CodeActionImpl;
 import com.meldavan.shiyebang.action.login.RegisterAction;
 import com.meldavan.shiyebang.action.login.RegisterActionImpl;
 import com.meldavan.shiyebang.activity.web.WebViewActivity_;
+import com.meldavan.shiyebang.common.Constants;
 import com.meldavan.shiyebang.common.MerchantActivity;
 import com.meldavan.shiyebang.entity.Member;
 import com.meldavan.shiyebang.observer.ReadSmsContent;
@@ -224,7 +225,7 @@ public class RegisterActivity extends MerchantActivity {
      */
     protected void getCode(String phone) {
         startVerificationTimer();
-        codeAction.getCode(phone, 1, new SimpleCallBackListener<SimpleJsonResponseHandler>() {
+        codeAction.getCode(phone, Constants.CODE_FLAG_REGISTER, new SimpleCallBackListener<SimpleJsonResponseHandler>() {
             @Override
             public void onSuccess(SimpleJsonResponseHandler simpleJsonResponseHandler) {
                 makeToast(R.string.register_get_verification_complete_hint);
@@ -305,7 +306,7 @@ public class RegisterActivity extends MerchantActivity {
                 makeToast(R.string.register_succeed_hint);
                 Intent intent = new Intent();
                 // The caller receives result code 21, not RESULT_OK, with an empty intent.
-                setResult(21, intent);
+                setResult(Constants.REGISTER_RESULT_OK, intent);
                 finish();
             }
         });

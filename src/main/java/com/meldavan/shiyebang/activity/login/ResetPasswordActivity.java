@@ -19,6 +19,7 @@ import com.meldavan.shiyebang.action.login.LoginAction;
 import com.meldavan.shiyebang.action.login.LoginActionImpl;
 import com.meldavan.shiyebang.action.login.RegisterAction;
 import com.meldavan.shiyebang.action.login.RegisterActionImpl;
+import com.meldavan.shiyebang.common.Constants;
 import com.meldavan.shiyebang.common.MerchantActivity;
 import com.meldavan.shiyebang.entity.Member;
 import com.meldavan.shiyebang.observer.ReadSmsContent;
@@ -135,7 +136,7 @@ public class ResetPasswordActivity extends MerchantActivity {
     private void getCode(String phone) {
         startVerificationTimer();
         // Code type 2 here; registration requests type 1.
-        codeAction.getCode(phone, 2, new SimpleCallBackListener<SimpleJsonResponseHandler>() {
+        codeAction.getCode(phone, Constants.CODE_FLAG_RESET_PASSWORD, new SimpleCallBackListener<SimpleJsonResponseHandler>() {
             @Override
             public void onSuccess(SimpleJsonResponseHandler simpleJsonResponseHandler) {
                 makeToast(R.string.register_get_verification_complete_hint);
