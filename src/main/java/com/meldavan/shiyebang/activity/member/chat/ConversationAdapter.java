@@ -1,6 +1,7 @@
 package com.meldavan.shiyebang.activity.member.chat;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.AdapterView;
@@ -84,7 +85,7 @@ public class ConversationAdapter extends ViewHolderArrayAdapter<ConversationAdap
             holder.msgListView.setAdapter(messageAdapter);
             holder.msgListView.setDividerHeight(0);
             // A fully transparent selector, so nested reply rows show no press highlight.
-            holder.msgListView.setSelector(new ColorDrawable(0));
+            holder.msgListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 

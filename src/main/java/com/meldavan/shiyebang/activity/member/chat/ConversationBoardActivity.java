@@ -18,6 +18,7 @@ import com.meldavan.shiyebang.action.base.LoginCallBackListener;
 import com.meldavan.shiyebang.action.member.ChatActionImpl;
 import com.meldavan.shiyebang.action.member.GetMemberInfoActionImpl;
 import com.meldavan.shiyebang.base.BaseSwipeRefreshActivity;
+import com.meldavan.shiyebang.common.Constants;
 import com.meldavan.shiyebang.common.MemberHelper;
 import com.meldavan.shiyebang.entity.Member;
 import com.meldavan.shiyebang.entity.chat.Conversation;
@@ -113,7 +114,7 @@ public class ConversationBoardActivity extends BaseSwipeRefreshActivity<Conversa
         /*
           返回的结果码为24时，将对应的Conversation从列表中删除
          */
-        if (resultCode == 24) {
+        if (resultCode == Constants.DELETE_CONVERSATION_SUCCEED) {
             // selectedConversation is set just before each startForResult, so this removes the row
             // that was opened.
             mDataList.remove(selectedConversation);

@@ -18,6 +18,7 @@ import com.meldavan.shiyebang.action.base.LoginCallBackListener;
 import com.meldavan.shiyebang.action.member.ChatActionImpl;
 import com.meldavan.shiyebang.action.member.GetMemberInfoActionImpl;
 import com.meldavan.shiyebang.base.BaseSwipeRefreshActivity;
+import com.meldavan.shiyebang.common.Constants;
 import com.meldavan.shiyebang.entity.Member;
 import com.meldavan.shiyebang.entity.chat.Conversation;
 import com.meldavan.shiyebang.entity.chat.Message;
@@ -285,7 +286,7 @@ public class ConversationDetailActivity extends BaseSwipeRefreshActivity<Message
                 EventBus.getDefault().post(new Conversation(), "update_conversation_list");
 
                 Intent intent = new Intent();
-                setResult(24, intent);
+                setResult(Constants.DELETE_CONVERSATION_SUCCEED, intent);
 
                 finish();
             }
