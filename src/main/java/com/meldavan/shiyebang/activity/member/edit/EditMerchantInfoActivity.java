@@ -16,6 +16,7 @@ import com.meldavan.shiyebang.action.base.LoginCallBackListener;
 import com.meldavan.shiyebang.action.member.UpdateMemberInfoAction;
 import com.meldavan.shiyebang.action.member.UpdateMemberInfoActionImpl;
 import com.meldavan.shiyebang.activity.tools.filter.GradingIndustryFilterActivity_;
+import com.meldavan.shiyebang.common.Constants;
 import com.meldavan.shiyebang.common.MerchantActivity;
 import com.meldavan.shiyebang.entity.Member;
 import com.meldavan.shiyebang.entity.Region;
@@ -188,11 +189,11 @@ public class EditMerchantInfoActivity extends MerchantActivity {
 							EventBus.getDefault().post(new Member(), "update_address");
 
 							switch (requestCode) {
-								case 25:
+								case Constants.IMPROVE_DIALOG_FOR_POST_FEED:
 									EventBus.getDefault().post(new Member());
 									break;
 
-								case 26:
+								case Constants.IMPROVE_DIALOG_FOR_SEND_MSG:
 									EventBus.getDefault().post(new Member(), "SEND_MSG");
 									break;
 							}
