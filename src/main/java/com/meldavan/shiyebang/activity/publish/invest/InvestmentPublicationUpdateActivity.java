@@ -3,6 +3,8 @@ package com.meldavan.shiyebang.activity.publish.invest;
 import com.meldavan.shiyebang.R;
 import com.meldavan.shiyebang.action.base.LoginCallBackListener;
 import com.meldavan.shiyebang.entity.publication.InvestmentPublication;
+import com.meldavan.shiyebang.fragment.publication.PublishedFragment;
+import com.meldavan.shiyebang.fragment.publication.VerifyingFragment;
 import com.meldavan.shiyebang.service.publish.PublicationResponseHandler;
 
 import org.androidannotations.annotations.Click;
@@ -73,11 +75,11 @@ public class InvestmentPublicationUpdateActivity extends PublishInvestmentActivi
      * 更新信息
      */
     private void update() {
-        if (requestCode == 1001) {
-            EventBus.getDefault().post(publication, "PublishedFragment");
+        if (requestCode == PublishedFragment.requestCode) {
+            EventBus.getDefault().post(publication, PublishedFragment.TAG);
 
-        } else if (requestCode == 1002) {
-            EventBus.getDefault().post(publication, "VerifyingFragment");
+        } else if (requestCode == VerifyingFragment.requestCode) {
+            EventBus.getDefault().post(publication, VerifyingFragment.TAG);
 
         }
     }
