@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.selvovex.android.splash.SelvovexSplashActivity;
 import com.meldavan.shiyebang.R;
 import com.meldavan.shiyebang.common.Config_;
+import com.meldavan.shiyebang.common.Constants;
 import com.meldavan.shiyebang.service.ServiceFactory;
 import com.umeng.analytics.MobclickAgent;
 
@@ -22,7 +23,7 @@ public class SplashActivity extends SelvovexSplashActivity {
 	private Config_ config;
 
 	/**
-	 * Every launch writes rebootFlag = 1 as soon as the config is loaded.
+	 * Every launch writes rebootFlag = REBOOT_TRUE as soon as the config is loaded.
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -30,7 +31,7 @@ public class SplashActivity extends SelvovexSplashActivity {
 		//关于应用配置
 		config = ServiceFactory.getConfig();
 
-		config.edit().rebootFlag().put(1).apply();
+		config.edit().rebootFlag().put(Constants.REBOOT_TRUE).apply();
 	}
 
 	@Override
