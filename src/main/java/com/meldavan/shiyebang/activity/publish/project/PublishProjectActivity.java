@@ -15,6 +15,7 @@ import com.meldavan.shiyebang.action.base.LoginCallBackListener;
 import com.meldavan.shiyebang.action.publish.PublishActionImpl;
 import com.meldavan.shiyebang.activity.tools.filter.IndustryFilterActivity_;
 import com.meldavan.shiyebang.common.MerchantActivity;
+import com.meldavan.shiyebang.entity.Project;
 import com.meldavan.shiyebang.entity.Region;
 import com.meldavan.shiyebang.entity.publication.ProjectPublication;
 import com.meldavan.shiyebang.service.publish.PublicationResponseHandler;
@@ -215,7 +216,7 @@ public class PublishProjectActivity extends MerchantActivity {
         area = areaTv.getText().toString();
         // ppp_btn maps to 1 and business_btn to 2; no selection keeps 100, which the checks refuse.
         int checkedModeId = modeRg.getCheckedRadioButtonId();
-        mode = checkedModeId == R.id.ppp_btn ? 1 : checkedModeId == R.id.business_btn ? 2 : 100;
+        mode = checkedModeId == R.id.ppp_btn ? Project.MODE_PPP : checkedModeId == R.id.business_btn ? Project.MODE_BUSINESS : 100;
         company = companyEt.getText().toString();
         contactName = contactNameEt.getText().toString();
         phone = phoneEt.getText().toString();
