@@ -3,6 +3,7 @@ package com.meldavan.shiyebang.activity.more;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.meldavan.shiyebang.BuildConfig;
 import com.meldavan.shiyebang.R;
 import com.meldavan.shiyebang.activity.web.WebViewActivity_;
 import com.meldavan.shiyebang.common.MerchantActivity;
@@ -27,9 +28,9 @@ public class AboutUsActivity extends MerchantActivity {
     @Override
     protected void initData() {
         titleTv.setText(R.string.about_us_activity_title);
-        // A fixed version text is appended to the layout's own label text, so the label must
+        // The version name is appended to the layout's own label text, so the label must
         // already end with its separator. The installed package version is not read here.
-        versionTv.setText(versionTv.getText() + "1.0.1");
+        versionTv.setText(versionTv.getText() + BuildConfig.VERSION_NAME);
     }
 
 
