@@ -2,6 +2,7 @@ package com.meldavan.shiyebang.wdigets.popupWindow;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -29,7 +30,7 @@ public abstract class BasePopupWindow extends PopupWindow {
         setFocusable(true);
         setOutsideTouchable(true);
         // A background is needed for the outside-touch and back-key dismissal.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         initComponent();
         initView();

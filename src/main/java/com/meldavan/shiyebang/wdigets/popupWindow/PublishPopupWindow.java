@@ -2,6 +2,7 @@ package com.meldavan.shiyebang.wdigets.popupWindow;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -44,9 +45,9 @@ public class PublishPopupWindow extends PopupWindow {
 		setOutsideTouchable(true);
 		update();
 
-		// ColorDrawable(0) is fully transparent. A background is needed for the outside-touch and
-		// back-key dismissal to work on older Android versions.
-		setBackgroundDrawable(new ColorDrawable(0));
+		// A background is needed for the outside-touch and back-key dismissal to work on older
+		// Android versions.
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		initView();
 
