@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.selvovex.android.rpc.handler.JsonResponseHandler;
 import com.meldavan.shiyebang.R;
 import com.meldavan.shiyebang.common.Config_;
+import com.meldavan.shiyebang.common.Constants;
 import com.meldavan.shiyebang.service.ServiceFactory;
 
 /**
@@ -75,7 +76,7 @@ public class BaseAction {
         if (responseHandler != null && actionCallBackListener != null) {
             if (responseHandler.isSuccess()) {
                 actionCallBackListener.onSuccess(responseHandler);
-            } else if (responseHandler.getCode() == 101 || responseHandler.getStatus() == 101) {
+            } else if (responseHandler.getCode() == Constants.LOGIN_TIME_OUT_CODE || responseHandler.getStatus() == Constants.LOGIN_TIME_OUT_CODE) {
                 actionCallBackListener.onLoginTimeOut(context);
             } else {
                 actionCallBackListener.onFailure(context, responseHandler.getCode(), responseHandler.getMessage());

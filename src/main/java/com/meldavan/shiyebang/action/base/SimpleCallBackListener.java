@@ -1,5 +1,6 @@
 package com.meldavan.shiyebang.action.base;
 
+import com.meldavan.shiyebang.common.Constants;
 import com.meldavan.shiyebang.util.ToastHelper;
 
 /**
@@ -12,8 +13,8 @@ public abstract class SimpleCallBackListener<T> implements BaseCallBackListener<
 
     @Override
     public void onFailure(int errorCode, String message) {
-        // 101 is the login timeout code, shown elsewhere
-        if (errorCode != 101) {
+        // the login timeout is shown elsewhere
+        if (errorCode != Constants.LOGIN_TIME_OUT_CODE) {
             ToastHelper.show(message);
         }
     }
