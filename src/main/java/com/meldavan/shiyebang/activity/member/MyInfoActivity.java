@@ -456,7 +456,7 @@ public class MyInfoActivity extends MerchantActivity {
             if (jsonObject.has("code")) {
                 code = jsonObject.getInt("code");
             }
-            if (code == 200) {
+            if (code == Constants.REQUEST_CODE_SUCCEED) {
                 showUploadAvatarResult(true);
                 // Any exception from here, such as missing "data" or "avatar", falls into the
                 // catch below and reports a failed upload.
