@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meldavan.shiyebang.R;
+import com.meldavan.shiyebang.common.Constants;
 import com.meldavan.shiyebang.common.MerchantActivity;
 import com.meldavan.shiyebang.dataBase.RegionDao;
 import com.meldavan.shiyebang.entity.Region;
@@ -131,8 +132,8 @@ public class RegionTreeActivity extends MerchantActivity {
                     setResult(Activity.RESULT_OK, intent);
                     finish();
                 } else {
-                    if (selectedRegion.getFolderStatus() == 1) {
-                        selectedRegion.setFolderStatus(0);
+                    if (selectedRegion.getFolderStatus() == Constants.FOLDER_STATUS_EXPANDED) {
+                        selectedRegion.setFolderStatus(Constants.FOLDER_STATUS_COLLAPSED);
                         List<Region> closedRegionList = new ArrayList<Region>();
 
                         // Removes every following row deeper than the clicked one, so
@@ -144,7 +145,7 @@ public class RegionTreeActivity extends MerchantActivity {
                         }
                         regionList.removeAll(closedRegionList);
                     } else {
-                        selectedRegion.setFolderStatus(1);
+                        selectedRegion.setFolderStatus(Constants.FOLDER_STATUS_EXPANDED);
                         // Children are inserted right after the parent in the order the DAO
                         // returns them.
                         List<Region> openedRegionList = regionDao.queryOpenedChildren(selectedRegion.getId());

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.selvovex.android.widgets.ViewHolderArrayAdapter;
 import com.meldavan.shiyebang.R;
 import com.meldavan.shiyebang.common.Config_;
+import com.meldavan.shiyebang.common.Constants;
 import com.meldavan.shiyebang.entity.Region;
 
 import java.util.List;
@@ -47,7 +48,7 @@ public class RegionTreeAdapter extends ViewHolderArrayAdapter<RegionTreeAdapter.
         }
 
         // folderStatus 0 shows the collapsed icon; any other value shows the expanded one.
-        if (region.getFolderStatus() == 0) {
+        if (region.getFolderStatus() == Constants.FOLDER_STATUS_COLLAPSED) {
             holder.folderImg.setImageResource(R.drawable.collapse_img);
         } else {
             holder.folderImg.setImageResource(R.drawable.expanded_img);
