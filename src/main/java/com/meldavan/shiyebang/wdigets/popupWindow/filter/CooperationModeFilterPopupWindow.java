@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.meldavan.shiyebang.R;
 import com.meldavan.shiyebang.entity.CooperationMode;
+import com.meldavan.shiyebang.entity.Project;
 import com.meldavan.shiyebang.wdigets.adapter.find.CooperationModeFilterAdapter;
 import com.meldavan.shiyebang.wdigets.popupWindow.BasePopupWindow;
 
@@ -60,8 +61,8 @@ public class CooperationModeFilterPopupWindow extends BasePopupWindow {
         // Row order here is the click position used in initListener. The first row is the
         // unrestricted choice.
         CooperationMode mode1 = new CooperationMode(1, "不限", 0);
-        CooperationMode mode2 = new CooperationMode(2, "PPP", 1);
-        CooperationMode mode3 = new CooperationMode(3, "商业项目", 2);
+        CooperationMode mode2 = new CooperationMode(2, "PPP", Project.MODE_PPP);
+        CooperationMode mode3 = new CooperationMode(3, "商业项目", Project.MODE_BUSINESS);
 
         modeList.add(mode1);
         modeList.add(mode2);
